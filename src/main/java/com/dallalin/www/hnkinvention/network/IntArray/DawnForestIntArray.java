@@ -1,0 +1,9 @@
+package com.dallalin.www.hnkinvention.network.IntArray;
+
+/**
+ * Reuses the six-slot farm layout and its NBT keys unchanged.
+ */
+public class DawnForestIntArray extends DawnFarmIntArray
+{
+
+}

@@ -1,0 +1,9 @@
+package com.dallalin.www.hnkinvention.network.IntArray;
+
+/**
+ * Reuses the two-slot grinder layout and its NBT keys unchanged.
+ */
+public class PressIntArray extends GrinderIntArray
+{
+
+}

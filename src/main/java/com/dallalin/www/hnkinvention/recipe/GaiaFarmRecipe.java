@@ -1,0 +1,115 @@
+package com.dallalin.www.hnkinvention.recipe;
+
+import com.google.gson.JsonObject;
+import com.dallalin.www.hnkinvention.utility.RecipeRegistry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.item.ItemStack;
+import net.minecraft.item.crafting.IRecipe;
+import net.minecraft.item.crafting.IRecipeSerializer;
+import net.minecraft.item.crafting.IRecipeType;
+import net.minecraft.item.crafting.Ingredient;
+import net.minecraft.network.PacketBuffer;
+import net.minecraft.util.JSONUtils;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.world.World;
+import net.minecraftforge.common.crafting.CraftingHelper;
+import net.minecraftforge.items.wrapper.RecipeWrapper;
+import net.minecraftforge.registries.ForgeRegistryEntry;
+
+/**
+ * Recipe with one ingredient and one result stack. Only the first slot of the wrapped inventory
+ * takes part in matching, so the wrapper may hold any number of other slots.
+ */
+public class GaiaFarmRecipe implements IRecipe<RecipeWrapper> {
+    protected final ResourceLocation id;
+    protected final Ingredient input;
+    protected final ItemStack result;
+
+    public GaiaFarmRecipe(ResourceLocation idIn, Ingredient input, ItemStack resultIn) {
+        this.id = idIn;
+        this.input = input;
+
+        this.result = resultIn;
+    }
+
+    /**
+     * Returns one entry per alternative stack of the ingredient, in the ingredient's order. An
+     * ingredient with no alternatives gives an empty list.
+     */
+    public List<ItemStack> getInput() {
+        List<ItemStack> result = new ArrayList<>();
+        ItemStack[] temp = this.input.func_193365_a().clone();
+
+        for (ItemStack itemStack : temp) {
+            result.add(itemStack);
+        }
+
+        return result;
+    }
+
+    @Override
+    public boolean func_77569_a(RecipeWrapper inv, World worldIn) {
+        // Only slot 0 is tested; whatever sits in the other slots never affects the result.
+        return this.input.test(inv.func_70301_a(0));
+    }
+
+    @Override
+    public ItemStack func_77572_b(RecipeWrapper inv) {
+        return this.result.func_77946_l();
+    }
+    @Override
+    public boolean func_194133_a(int width, int height) {
+        // Grid dimensions are ignored: the recipe fits any width and height, including zero.
+        return true;
+    }
+
+    @Override
+    public ItemStack func_77571_b() {
+        return this.result.func_77946_l();
+    }
+
+    @Override
+    public ResourceLocation func_199560_c() {
+        return this.id;
+    }
+
+    @Override
+    public IRecipeSerializer<?> func_199559_b() {
+        return RecipeRegistry.GAIA_FARM.get();
+    }
+
+    @Override
+    public IRecipeType<?> func_222127_g() {
+        return RecipeRegistry.Type.GAIA_FARM;
+    }
+
+    public static class Serializer extends ForgeRegistryEntry<IRecipeSerializer<?>> implements IRecipeSerializer<GaiaFarmRecipe> {
+        @Override
+        public GaiaFarmRecipe func_199425_a_(ResourceLocation recipeId, JsonObject json) {
+            // Both "input" and "result" must be JSON objects; an array for "input" is not accepted
+            // here.
+            Ingredient input = Ingredient.func_199802_a(JSONUtils.func_152754_s(json, "input"));
+            ItemStack result = CraftingHelper.getItemStack(JSONUtils.func_152754_s(json, "result"), true);
+            return new GaiaFarmRecipe(recipeId, input, result);
+        }
+
+        @Override
+        public GaiaFarmRecipe func_199426_a_(ResourceLocation recipeId, PacketBuffer buffer) {
+            Ingredient input = Ingredient.func_199566_b(buffer);
+            ItemStack result = buffer.func_150791_c();
+
+            return new GaiaFarmRecipe(recipeId, input, result);
+        }
+
+        @Override
+        public void func_199427_a_(PacketBuffer buffer, GaiaFarmRecipe recipe) {
+            // The write order (ingredient, then result) must match the read order in
+            // func_199426_a_, or the receiving side decodes the wrong fields.
+            recipe.input.func_199564_a(buffer);
+            buffer.func_150788_a(recipe.result);
+        }
+    }
+}
