@@ -368,8 +368,7 @@ public class GrinderTileEntity extends TileEntity implements ITickableTileEntity
                 return ItemStack.field_190927_a;
             }
 
-            // Only the dawncrystal item is accepted here, whatever the grinder recipes would
-            // accept.
+            // Only items that have a grinder recipe are accepted here.
             if (!isItemValid(slot, stack)) {
                 return stack; /* cannot insert, so return entire stack */
             }
@@ -430,7 +429,7 @@ public class GrinderTileEntity extends TileEntity implements ITickableTileEntity
 
         @Override
         public boolean isItemValid(int slot, @Nonnull ItemStack stack) {
-            return stack.func_77973_b().equals(ItemRegistry.dawncrystal.get());
+            return isItemValidForInputSlot(stack, field_145850_b);
         }
     });
 

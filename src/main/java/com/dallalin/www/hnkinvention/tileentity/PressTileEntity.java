@@ -365,9 +365,8 @@ public class PressTileEntity extends TileEntity implements ITickableTileEntity, 
         // prevent certain types of items being inserted into certain slots
         public boolean isItemValid(int slot, @Nonnull ItemStack stack)
         {
-            // Only dawncrystal is accepted through automation, whatever the recipes allow. Items
-            // that match other press recipes can still get in by other routes.
-            return stack.func_77973_b().equals(ItemRegistry.dawncrystal.get());
+            // Only items that have a press recipe are accepted through automation.
+            return isItemValidForInputSlot(stack, field_145850_b);
         }
 
         @Override

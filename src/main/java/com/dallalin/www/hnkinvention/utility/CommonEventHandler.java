@@ -1,7 +1,9 @@
 package com.dallalin.www.hnkinvention.utility;
 
 import com.dallalin.www.hnkinvention.structure.piece.NetherMonitoringCenterPiece;
+import com.dallalin.www.hnkinvention.structure.piece.NetherPortalRuinPiece;
 import com.dallalin.www.hnkinvention.structure.piece.NetherServerCenterPiece;
+import com.dallalin.www.hnkinvention.structure.piece.NetherServerPipePiece;
 
 import net.minecraft.util.registry.Registry;
 import net.minecraft.world.biome.Biome;
@@ -41,9 +43,9 @@ public class CommonEventHandler {
 		//register a structure piece type
 		netherMonitoringCenterStructurePieceType = Registry.func_218325_a(Registry.field_218362_C, "nether_monitoring_center", (IStructurePieceType) (templateManager, nbt) -> new NetherMonitoringCenterPiece(templateManager, nbt));
 		//register a structure piece type
-		netherPortalRuinStructurePieceType = Registry.func_218325_a(Registry.field_218362_C, "ruin_of_ancient_portal", (IStructurePieceType) (templateManager, nbt) -> new NetherMonitoringCenterPiece(templateManager, nbt));
+		netherPortalRuinStructurePieceType = Registry.func_218325_a(Registry.field_218362_C, "ruin_of_ancient_portal", (IStructurePieceType) (templateManager, nbt) -> new NetherPortalRuinPiece(templateManager, nbt));
 		//register a structure piece type
-		netherServerPipeStructurePieceType = Registry.func_218325_a(Registry.field_218362_C, "archive_server_pipe", (IStructurePieceType) (templateManager, nbt) -> new NetherServerCenterPiece(templateManager, nbt));
+		netherServerPipeStructurePieceType = Registry.func_218325_a(Registry.field_218362_C, "archive_server_pipe", (IStructurePieceType) (templateManager, nbt) -> new NetherServerPipePiece(templateManager, nbt));
 
 
 		//add the structures to every biome

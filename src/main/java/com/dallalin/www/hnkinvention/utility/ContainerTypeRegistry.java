@@ -151,12 +151,12 @@ public class ContainerTypeRegistry {
 	}));
 	
 	/**
-	 * The crystal factory also uses 4/18/1. Its registry name must stay unique within the
-	 * hnkinvention container ids.
+	 * The crystal factory uses single slots for input, output and fuel, like its tile entity. Its
+	 * registry name must stay unique within the hnkinvention container ids.
 	 */
 	public static RegistryObject<ContainerType<CrystalFactoryContainer>> crystalFactoryContainer = CONTAINERS.register("crystal_factory_container", () -> IForgeContainerType.create((windowId, inv, data) -> {
-		CrystalFactoryZone inputZoneContents = CrystalFactoryZone.createForClientSideContainer(4);
-		CrystalFactoryZone outputZoneContents = CrystalFactoryZone.createForClientSideContainer(18);
+		CrystalFactoryZone inputZoneContents = CrystalFactoryZone.createForClientSideContainer(1);
+		CrystalFactoryZone outputZoneContents = CrystalFactoryZone.createForClientSideContainer(1);
 		CrystalFactoryZone fuelZoneContents = CrystalFactoryZone.createForClientSideContainer(1);
 		return new CrystalFactoryContainer(windowId, inv, inputZoneContents, outputZoneContents, fuelZoneContents, new CrystalFactoryIntArray());
 	}));

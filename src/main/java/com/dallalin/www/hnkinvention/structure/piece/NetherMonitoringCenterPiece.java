@@ -28,13 +28,12 @@ public class NetherMonitoringCenterPiece extends ScatteredStructurePiece {
     public NetherMonitoringCenterPiece(Random random, int x, int z) {
         // The box is 7 by 72 by 7 at y offset 3; the walls fill y 0 to 70 and the server sits at y
         // 71, which is why it is 72 tall.
-        super(CommonEventHandler.netherServerCenterStructurePieceType, random, x, 3, z, 7, 72, 7);
+        super(CommonEventHandler.netherMonitoringCenterStructurePieceType, random, x, 3, z, 7, 72, 7);
     }
 
     public NetherMonitoringCenterPiece(TemplateManager templateManager, CompoundNBT nbt) {
-        // This constructor reuses the server center's piece type; the piece type decides which
-        // constructor rebuilds the piece from saved NBT.
-        super(CommonEventHandler.netherServerCenterStructurePieceType, nbt);
+        // The piece type decides which constructor rebuilds the piece from saved NBT.
+        super(CommonEventHandler.netherMonitoringCenterStructurePieceType, nbt);
     }
 
     @Override
@@ -46,8 +45,8 @@ public class NetherMonitoringCenterPiece extends ScatteredStructurePiece {
         //Clear the corners
         this.func_74878_a(worldIn, mutableBoundingBoxIn, 0, 0, 0, 1, 70, 0);
         // The corner clears run in pairs, and each pair removes an L-shaped notch of three columns
-        // at one corner, such as (0,0), (1,0) and (1,1).
-        this.func_74878_a(worldIn, mutableBoundingBoxIn, 1, 0, 1, 1, 70, 1);
+        // at one corner, such as (0,0), (1,0) and (0,1).
+        this.func_74878_a(worldIn, mutableBoundingBoxIn, 0, 0, 1, 0, 70, 1);
         this.func_74878_a(worldIn, mutableBoundingBoxIn, 0, 0, 5, 0, 70, 6);
         this.func_74878_a(worldIn, mutableBoundingBoxIn, 1, 0, 6, 1, 70, 6);
         this.func_74878_a(worldIn, mutableBoundingBoxIn, 5, 0, 0, 6, 70, 0);

@@ -26,12 +26,12 @@ public class NetherPortalRuinPiece extends ScatteredStructurePiece {
 
         // The box is 32 on each side starting at y 50. That holds the ring, which spans 0..29 on y
         // and z, with room to spare.
-        super(CommonEventHandler.netherServerCenterStructurePieceType,random, x,50,z,32,32,32);
+        super(CommonEventHandler.netherPortalRuinStructurePieceType,random, x,50,z,32,32,32);
 
     }
 
     public NetherPortalRuinPiece(TemplateManager templateManager, CompoundNBT nbt) {
-        super(CommonEventHandler.netherServerCenterStructurePieceType ,nbt);
+        super(CommonEventHandler.netherPortalRuinStructurePieceType ,nbt);
     }
 
     @Override

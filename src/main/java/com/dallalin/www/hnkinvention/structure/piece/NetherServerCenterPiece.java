@@ -56,7 +56,7 @@ public class NetherServerCenterPiece extends ScatteredStructurePiece {
         for(int i = 0; i < floorH; i++){
             // The next floor starts one above the previous top. For example, a top of 8 makes the
             // next base 9.
-            baseY += this.createARoom(worldIn,chunkGeneratorIn,randomIn,mutableBoundingBoxIn,chunkPosIn,chunkX,chunkZ,baseY) + 1;
+            baseY = this.createARoom(worldIn,chunkGeneratorIn,randomIn,mutableBoundingBoxIn,chunkPosIn,chunkX,chunkZ,baseY) + 1;
         }
 
         return true;

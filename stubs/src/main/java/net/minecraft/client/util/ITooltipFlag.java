@@ -1,0 +1,16 @@
+// Stand-in for net.minecraft.client.util.ITooltipFlag: only what the hnkinvention mod calls.
+package net.minecraft.client.util;
+
+public interface ITooltipFlag {
+    boolean isAdvanced();
+
+    enum TooltipFlags implements ITooltipFlag {
+        NORMAL,
+        ADVANCED;
+
+        @Override
+        public boolean isAdvanced() {
+            return this == ADVANCED;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for net.minecraft.item.ItemGroup: only what the hnkinvention mod calls.
+package net.minecraft.item;
+
+import net.minecraft.util.NonNullList;
+import net.minecraftforge.registries.ForgeRegistries;
+
+/** A creative tab. */
+public abstract class ItemGroup {
+    /** FOOD (the stand-in has no vanilla items, so its icon is empty) */
+    public static final ItemGroup field_78039_h = new ItemGroup("food") {
+        @Override
+        public ItemStack func_78016_d() {
+            return ItemStack.field_190927_a;
+        }
+    };
+
+    private final String label;
+    private ItemStack icon;
+
+    public ItemGroup(String label) {
+        this.label = label;
+    }
+
+    /** createIcon */
+    public abstract ItemStack func_78016_d();
+
+    /** The icon, created once on first use. */
+    public ItemStack getIcon() {
+        if (icon == null) {
+            icon = func_78016_d();
+        }
+        return icon;
+    }
+
+    public String getPath() {
+        return label;
+    }
+
+    public String getTabLabel() {
+        return label;
+    }
+
+    /** Fills the list with the stacks every registered item shows in this tab. */
+    public void fill(NonNullList<ItemStack> items) {
+        for (Item item : ForgeRegistries.ITEMS) {
+            item.func_150895_a(this, items);
+        }
+    }
+}

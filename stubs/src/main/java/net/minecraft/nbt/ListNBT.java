@@ -1,0 +1,72 @@
+// Stand-in for net.minecraft.nbt.ListNBT: only what the hnkinvention mod calls.
+package net.minecraft.nbt;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A list of tags of one type. */
+public class ListNBT extends AbstractList<INBT> implements INBT {
+    private final List<INBT> tags = new ArrayList<>();
+
+    /** Stand-in: the type id of the elements, 0 while empty. */
+    public int getElementType() {
+        return tags.isEmpty() ? 0 : tags.get(0).func_74732_a();
+    }
+
+    /** getCompound: the compound at the index, or an empty one. */
+    public CompoundNBT func_150305_b(int index) {
+        if (index >= 0 && index < tags.size() && tags.get(index) instanceof CompoundNBT) {
+            return (CompoundNBT) tags.get(index);
+        }
+        return new CompoundNBT();
+    }
+
+    @Override
+    public INBT get(int index) {
+        return tags.get(index);
+    }
+
+    @Override
+    public INBT set(int index, INBT tag) {
+        checkType(tag, tags.size() > 1);
+        return tags.set(index, tag);
+    }
+
+    @Override
+    public void add(int index, INBT tag) {
+        checkType(tag, !tags.isEmpty());
+        tags.add(index, tag);
+    }
+
+    private void checkType(INBT tag, boolean typed) {
+        if (typed && tag.func_74732_a() != getElementType()) {
+            throw new UnsupportedOperationException("Trying to add tag of type " + tag.func_74732_a()
+                    + " to list of " + getElementType());
+        }
+    }
+
+    @Override
+    public INBT remove(int index) {
+        return tags.remove(index);
+    }
+
+    @Override
+    public int size() {
+        return tags.size();
+    }
+
+    @Override
+    public byte func_74732_a() {
+        return 9;
+    }
+
+    @Override
+    public ListNBT func_74737_b() {
+        ListNBT copy = new ListNBT();
+        for (INBT tag : tags) {
+            copy.add(tag.func_74737_b());
+        }
+        return copy;
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for net.minecraft.state.DirectionProperty: only what the hnkinvention mod calls.
+package net.minecraft.state;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Optional;
+import java.util.function.Predicate;
+
+import net.minecraft.util.Direction;
+
+/** Allowed values are kept in DOWN, UP, NORTH, SOUTH, WEST, EAST order. */
+public class DirectionProperty extends Property<Direction> {
+    protected DirectionProperty(String name, List<Direction> values) {
+        super(name, values);
+    }
+
+    /** create: the directions the filter accepts. */
+    public static DirectionProperty func_177712_a(String name, Predicate<Direction> filter) {
+        List<Direction> values = new ArrayList<>();
+        for (Direction direction : Direction.values()) {
+            if (filter.test(direction)) {
+                values.add(direction);
+            }
+        }
+        return new DirectionProperty(name, values);
+    }
+
+    public static DirectionProperty create(String name, Direction... values) {
+        return func_177712_a(name, Arrays.asList(values)::contains);
+    }
+
+    @Override
+    public Optional<Direction> parseValue(String value) {
+        for (Direction direction : getAllowedValues()) {
+            if (direction.getName().equals(value)) {
+                return Optional.of(direction);
+            }
+        }
+        return Optional.empty();
+    }
+}

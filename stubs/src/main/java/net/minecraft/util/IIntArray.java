@@ -1,0 +1,13 @@
+// Stand-in for net.minecraft.util.IIntArray: only what the hnkinvention mod calls.
+package net.minecraft.util;
+
+public interface IIntArray {
+    /** get */
+    int func_221476_a(int index);
+
+    /** set */
+    void func_221477_a(int index, int value);
+
+    /** size */
+    int func_221478_a();
+}

@@ -1,0 +1,75 @@
+// Stand-in for net.minecraft.util.JSONUtils: only what the hnkinvention mod calls.
+package net.minecraft.util;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSyntaxException;
+
+public final class JSONUtils {
+    private JSONUtils() {
+    }
+
+    /** isJsonArray */
+    public static boolean func_151202_d(JsonObject json, String key) {
+        return json.has(key) && json.get(key).isJsonArray();
+    }
+
+    /** getInt (required) */
+    public static int func_151203_m(JsonObject json, String key) {
+        JsonElement element = require(json, key, "a Int");
+        if (!isNumber(element)) {
+            throw new JsonSyntaxException("Expected " + key + " to be a Int, was " + element);
+        }
+        return element.getAsInt();
+    }
+
+    /** getInt with a default */
+    public static int func_151208_a(JsonObject json, String key, int fallback) {
+        return json.has(key) ? func_151203_m(json, key) : fallback;
+    }
+
+    /** getString (required) */
+    public static String func_151200_h(JsonObject json, String key) {
+        JsonElement element = require(json, key, "a string");
+        if (!element.isJsonPrimitive()) {
+            throw new JsonSyntaxException("Expected " + key + " to be a string, was " + element);
+        }
+        return element.getAsString();
+    }
+
+    /** getString with a default */
+    public static String func_151219_a(JsonObject json, String key, String fallback) {
+        return json.has(key) ? func_151200_h(json, key) : fallback;
+    }
+
+    /** getJsonArray (required) */
+    public static JsonArray func_151214_t(JsonObject json, String key) {
+        JsonElement element = require(json, key, "a JsonArray");
+        if (!element.isJsonArray()) {
+            throw new JsonSyntaxException("Expected " + key + " to be a JsonArray, was " + element);
+        }
+        return element.getAsJsonArray();
+    }
+
+    /** getJsonObject (required) */
+    public static JsonObject func_152754_s(JsonObject json, String key) {
+        JsonElement element = require(json, key, "a JsonObject");
+        if (!element.isJsonObject()) {
+            throw new JsonSyntaxException("Expected " + key + " to be a JsonObject, was " + element);
+        }
+        return element.getAsJsonObject();
+    }
+
+    private static JsonElement require(JsonObject json, String key, String expected) {
+        if (!json.has(key)) {
+            throw new JsonSyntaxException("Missing " + key + ", expected to find " + expected);
+        }
+        return json.get(key);
+    }
+
+    private static boolean isNumber(JsonElement element) {
+        return element.isJsonPrimitive() && ((JsonPrimitive) element).isNumber();
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for net.minecraft.world.gen.feature.structure.StructureStart: only what the hnkinvention mod calls.
+package net.minecraft.world.gen.feature.structure;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import net.minecraft.util.SharedSeedRandom;
+import net.minecraft.util.math.MutableBoundingBox;
+import net.minecraft.world.biome.Biome;
+import net.minecraft.world.gen.ChunkGenerator;
+import net.minecraft.world.gen.feature.template.TemplateManager;
+
+public abstract class StructureStart {
+    protected final List<StructurePiece> field_75075_a = new ArrayList<>();
+    protected final SharedSeedRandom field_214631_d;
+    protected MutableBoundingBox bounds;
+    private final Structure<?> structure;
+
+    public StructureStart(Structure<?> structure, int chunkX, int chunkZ, MutableBoundingBox bounds, int references, long seed) {
+        this.structure = structure;
+        this.bounds = bounds;
+        // As the game's large-feature seed: the world seed mixed with the chunk coordinates.
+        Random mix = new Random(seed);
+        this.field_214631_d = new SharedSeedRandom(chunkX * mix.nextLong() ^ chunkZ * mix.nextLong() ^ seed);
+    }
+
+    /** Creates the structure's pieces. */
+    public abstract void func_214625_a(ChunkGenerator<?> generator, TemplateManager templates, int chunkX, int chunkZ, Biome biome);
+
+    /** The bounds become the union of the pieces' boxes. */
+    protected void func_202500_a() {
+        bounds = MutableBoundingBox.getNewBoundingBox();
+        for (StructurePiece piece : field_75075_a) bounds.expandTo(piece.getBoundingBox());
+    }
+
+    public MutableBoundingBox getBoundingBox() {
+        return bounds;
+    }
+
+    public List<StructurePiece> getComponents() {
+        return field_75075_a;
+    }
+
+    public Structure<?> getStructure() {
+        return structure;
+    }
+}
