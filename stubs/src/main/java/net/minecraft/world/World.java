@@ -62,7 +62,8 @@ public class World implements IWorld {
         if (old.equals(state)) return false;
         if (state.isAir()) states.remove(pos); else states.put(pos, state);
         Block newBlock = state.func_177230_c();
-        if (old.func_177230_c() != newBlock) {
+        // As the game's chunk does: a server world tells the old block of every change, even to its own block.
+        if (!field_72995_K || old.func_177230_c() != newBlock) {
             old.func_177230_c().func_196243_a(old, this, pos, state, false);
         }
         if (newBlock.hasTileEntity(state) && func_175625_s(pos) == null) {

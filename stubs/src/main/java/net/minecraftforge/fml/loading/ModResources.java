@@ -139,7 +139,7 @@ public final class ModResources {
     }
 
     /** java.class.path, the URLs of the context class loader chain, and jars named by jar manifests. */
-    private static Set<File> classpathEntries() {
+    public static Set<File> classpathEntries() {
         Set<File> entries = new LinkedHashSet<>();
         for (String path : System.getProperty("java.class.path", "").split(File.pathSeparator)) {
             if (!path.isEmpty()) {
