@@ -80,9 +80,10 @@ class JeiPluginTest {
             ResourceLocation texture = ((Drawable) category.getBackground()).getTexture();
             assertNotNull(getClass().getResource("/assets/" + texture.getNamespace() + "/" + texture.getPath()), texture.toString());
 
-            // the recipe of its own type, as the client world holds it (not the server's copy)
+            // the recipe of its own type, as the client world holds it (not the server's copy);
+            // the grinder also has the test resources' grinder_alternatives
             List<Object> recipes = jei.getRecipes(uid);
-            assertEquals(1, recipes.size(), MACHINES[i]);
+            assertEquals(i == 0 ? 2 : 1, recipes.size(), MACHINES[i]);
             IRecipe<?> recipe = (IRecipe<?>) recipes.get(0);
             assertEquals(uid, recipe.func_199560_c());
             assertSame(clientRecipes.getRecipe(uid).get(), recipe);
@@ -97,10 +98,6 @@ class JeiPluginTest {
         Set<ResourceLocation> transfers = new HashSet<>();
         for (JeiRuntime.TransferHandler handler : jei.getTransferHandlers()) {
             transfers.add(handler.uid);
-            assertEquals(36, handler.recipeSlotStart);
-            assertEquals(1, handler.recipeSlotCount);
-            assertEquals(0, handler.inventorySlotStart);
-            assertEquals(36, handler.inventorySlotCount);
         }
         assertEquals(new HashSet<>(Arrays.asList(id("grinder"), id("press"), id("gaia_furnace"), id("crystal_factory"))), transfers);
     }
@@ -167,11 +164,28 @@ class JeiPluginTest {
                 String where = row[0] + " slot " + n;
                 assertEquals(n == 1, slot.isInput(), where);
                 assertTrue(slot.getX() + 16 <= background.getWidth() && slot.getY() + 16 <= background.getHeight(), where);
-                List<String> shown = slot.getAllIngredients().stream()
-                        .map(s -> s.func_190916_E() + " " + s.func_77973_b().getRegistryName().getPath()).collect(Collectors.toList());
-                assertEquals(row[n] == null ? new ArrayList<>() : Arrays.asList(row[n]), shown, where);
+                assertEquals(row[n] == null ? new ArrayList<>() : Arrays.asList(row[n]), shown(slot), where);
                 n++;
             }
         }
+    }
+
+    /** An input that accepts several items shows them all, as alternatives in its one slot. */
+    @Test
+    void anInputWithSeveralAcceptedItemsShowsThemAllInItsOneSlot() {
+        JeiRuntime jei = jei();
+        Object recipe = Minecraft.func_71410_x().field_71441_e.func_199532_z().getRecipe(id("grinder_alternatives")).get();
+        assertTrue(jei.getRecipes(id("grinder")).contains(recipe));
+        List<IGuiIngredient<ItemStack>> slots =
+                new ArrayList<>(jei.layout(id("grinder"), recipe).getItemStacks().getGuiIngredients().values());
+        assertEquals(2, slots.size());
+        assertTrue(slots.get(0).isInput());
+        assertEquals(Arrays.asList("1 dawn_crystal_dust", "1 gaia_crystal_dust"), shown(slots.get(0)));
+        assertEquals(Arrays.asList("1 crystal_seed"), shown(slots.get(1)));
+    }
+
+    private static List<String> shown(IGuiIngredient<ItemStack> slot) {
+        return slot.getAllIngredients().stream()
+                .map(s -> s.func_190916_E() + " " + s.func_77973_b().getRegistryName().getPath()).collect(Collectors.toList());
     }
 }

@@ -4,6 +4,8 @@ import com.dallalin.www.hnkinvention.implement.jei.RecipeCategoryUid;
 import com.dallalin.www.hnkinvention.recipe.CrystalFactoryRecipe;
 import com.dallalin.www.hnkinvention.utility.BlockRegistry;
 
+import java.util.Collections;
+
 import mezz.jei.api.constants.VanillaTypes;
 import mezz.jei.api.gui.IRecipeLayout;
 import mezz.jei.api.gui.drawable.IDrawable;
@@ -74,7 +76,7 @@ public class CrystalFactoryRecipeCategory implements IRecipeCategory<CrystalFact
 
     @Override
     public void setIngredients(CrystalFactoryRecipe crystalFactoryRecipe, IIngredients iIngredients) {
-        iIngredients.setInputs(VanillaTypes.ITEM,crystalFactoryRecipe.getInput());
+        iIngredients.setInputLists(VanillaTypes.ITEM, Collections.singletonList(crystalFactoryRecipe.getInput()));
         // A single output stack taken from the recipe's result method.
         iIngredients.setOutput(VanillaTypes.ITEM,crystalFactoryRecipe.func_77571_b());
     }

@@ -4,6 +4,8 @@ import com.dallalin.www.hnkinvention.implement.jei.RecipeCategoryUid;
 import com.dallalin.www.hnkinvention.recipe.DawnFarmRecipe;
 import com.dallalin.www.hnkinvention.utility.BlockRegistry;
 
+import java.util.Collections;
+
 import mezz.jei.api.constants.VanillaTypes;
 import mezz.jei.api.gui.IRecipeLayout;
 import mezz.jei.api.gui.drawable.IDrawable;
@@ -72,7 +74,7 @@ public class DawnFarmRecipeCategory implements IRecipeCategory<DawnFarmRecipe> {
 
     @Override
     public void setIngredients(DawnFarmRecipe dawnFarmRecipe, IIngredients iIngredients) {
-        iIngredients.setInputs(VanillaTypes.ITEM,dawnFarmRecipe.getInput());
+        iIngredients.setInputLists(VanillaTypes.ITEM, Collections.singletonList(dawnFarmRecipe.getInput()));
         iIngredients.setOutput(VanillaTypes.ITEM,dawnFarmRecipe.func_77571_b());
     }
 

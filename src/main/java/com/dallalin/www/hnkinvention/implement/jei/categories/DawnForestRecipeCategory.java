@@ -4,6 +4,8 @@ import com.dallalin.www.hnkinvention.implement.jei.RecipeCategoryUid;
 import com.dallalin.www.hnkinvention.recipe.DawnForestRecipe;
 import com.dallalin.www.hnkinvention.utility.BlockRegistry;
 
+import java.util.Collections;
+
 import mezz.jei.api.constants.VanillaTypes;
 import mezz.jei.api.gui.IRecipeLayout;
 import mezz.jei.api.gui.drawable.IDrawable;
@@ -71,9 +73,9 @@ public class DawnForestRecipeCategory implements IRecipeCategory<DawnForestRecip
 
     @Override
     public void setIngredients(DawnForestRecipe dawnForestRecipe, IIngredients iIngredients) {
-        // Inputs go in as a list, and the output is the single stack from the recipe's result
-        // method.
-        iIngredients.setInputs(VanillaTypes.ITEM,dawnForestRecipe.getInput());
+        // The input's alternatives go in as one slot's list, and the output is the single stack
+        // from the recipe's result method.
+        iIngredients.setInputLists(VanillaTypes.ITEM, Collections.singletonList(dawnForestRecipe.getInput()));
         iIngredients.setOutput(VanillaTypes.ITEM,dawnForestRecipe.func_77571_b());
     }
 

@@ -4,6 +4,8 @@ import com.dallalin.www.hnkinvention.implement.jei.RecipeCategoryUid;
 import com.dallalin.www.hnkinvention.recipe.DawnPastureRecipe;
 import com.dallalin.www.hnkinvention.utility.BlockRegistry;
 
+import java.util.Collections;
+
 import mezz.jei.api.constants.VanillaTypes;
 import mezz.jei.api.gui.IRecipeLayout;
 import mezz.jei.api.gui.drawable.IDrawable;
@@ -72,7 +74,7 @@ public class DawnPastureRecipeCategory implements IRecipeCategory<DawnPastureRec
 
     @Override
     public void setIngredients(DawnPastureRecipe dawnPastureRecipe, IIngredients iIngredients) {
-        iIngredients.setInputs(VanillaTypes.ITEM,dawnPastureRecipe.getInput());
+        iIngredients.setInputLists(VanillaTypes.ITEM, Collections.singletonList(dawnPastureRecipe.getInput()));
         // Several outputs, unlike the single-output categories, spread over the four output slots
         // in list order.
         iIngredients.setOutputs(VanillaTypes.ITEM,dawnPastureRecipe.getOutput());

@@ -4,6 +4,8 @@ import com.dallalin.www.hnkinvention.implement.jei.RecipeCategoryUid;
 import com.dallalin.www.hnkinvention.recipe.EndFarmRecipe;
 import com.dallalin.www.hnkinvention.utility.BlockRegistry;
 
+import java.util.Collections;
+
 import mezz.jei.api.constants.VanillaTypes;
 import mezz.jei.api.gui.IRecipeLayout;
 import mezz.jei.api.gui.drawable.IDrawable;
@@ -72,7 +74,7 @@ public class EndFarmRecipeCategory implements IRecipeCategory<EndFarmRecipe> {
     @Override
     public void setIngredients(EndFarmRecipe endFarmRecipe, IIngredients iIngredients) {
         // Input list and a single result stack, matching the two slots set up in setRecipe.
-        iIngredients.setInputs(VanillaTypes.ITEM,endFarmRecipe.getInput());
+        iIngredients.setInputLists(VanillaTypes.ITEM, Collections.singletonList(endFarmRecipe.getInput()));
         iIngredients.setOutput(VanillaTypes.ITEM,endFarmRecipe.func_77571_b());
     }
 

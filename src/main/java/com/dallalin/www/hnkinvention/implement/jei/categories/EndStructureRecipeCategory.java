@@ -4,6 +4,8 @@ import com.dallalin.www.hnkinvention.implement.jei.RecipeCategoryUid;
 import com.dallalin.www.hnkinvention.recipe.EndStructureRecipe;
 import com.dallalin.www.hnkinvention.utility.BlockRegistry;
 
+import java.util.Collections;
+
 import mezz.jei.api.constants.VanillaTypes;
 import mezz.jei.api.gui.IRecipeLayout;
 import mezz.jei.api.gui.drawable.IDrawable;
@@ -71,8 +73,9 @@ public class EndStructureRecipeCategory implements IRecipeCategory<EndStructureR
 
     @Override
     public void setIngredients(EndStructureRecipe endStructureRecipe, IIngredients iIngredients) {
-        // Inputs as a list, output as the single stack from the recipe's result method.
-        iIngredients.setInputs(VanillaTypes.ITEM,endStructureRecipe.getInput());
+        // The input's alternatives as one slot's list, output as the single stack from the
+        // recipe's result method.
+        iIngredients.setInputLists(VanillaTypes.ITEM, Collections.singletonList(endStructureRecipe.getInput()));
         iIngredients.setOutput(VanillaTypes.ITEM,endStructureRecipe.func_77571_b());
     }
 

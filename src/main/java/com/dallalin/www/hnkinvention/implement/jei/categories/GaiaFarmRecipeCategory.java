@@ -4,6 +4,8 @@ import com.dallalin.www.hnkinvention.implement.jei.RecipeCategoryUid;
 import com.dallalin.www.hnkinvention.recipe.GaiaFarmRecipe;
 import com.dallalin.www.hnkinvention.utility.BlockRegistry;
 
+import java.util.Collections;
+
 import mezz.jei.api.constants.VanillaTypes;
 import mezz.jei.api.gui.IRecipeLayout;
 import mezz.jei.api.gui.drawable.IDrawable;
@@ -72,7 +74,7 @@ public class GaiaFarmRecipeCategory implements IRecipeCategory<GaiaFarmRecipe> {
     @Override
     public void setIngredients(GaiaFarmRecipe gaiaFarmRecipe, IIngredients iIngredients) {
         // One input list and one result stack, one for each of the two slots.
-        iIngredients.setInputs(VanillaTypes.ITEM,gaiaFarmRecipe.getInput());
+        iIngredients.setInputLists(VanillaTypes.ITEM, Collections.singletonList(gaiaFarmRecipe.getInput()));
         iIngredients.setOutput(VanillaTypes.ITEM,gaiaFarmRecipe.func_77571_b());
     }
 

@@ -4,6 +4,8 @@ import com.dallalin.www.hnkinvention.implement.jei.RecipeCategoryUid;
 import com.dallalin.www.hnkinvention.recipe.GaiaFurnaceRecipe;
 import com.dallalin.www.hnkinvention.utility.BlockRegistry;
 
+import java.util.Collections;
+
 import mezz.jei.api.constants.VanillaTypes;
 import mezz.jei.api.gui.IRecipeLayout;
 import mezz.jei.api.gui.drawable.IDrawable;
@@ -71,8 +73,9 @@ public class GaiaFurnaceRecipeCategory implements IRecipeCategory<GaiaFurnaceRec
 
     @Override
     public void setIngredients(GaiaFurnaceRecipe gaiaFurnaceRecipe, IIngredients iIngredients) {
-        // Inputs as a list and a single result stack, matching the two-slot layout.
-        iIngredients.setInputs(VanillaTypes.ITEM,gaiaFurnaceRecipe.getInput());
+        // The input's alternatives as one slot's list and a single result stack, matching the
+        // two-slot layout.
+        iIngredients.setInputLists(VanillaTypes.ITEM, Collections.singletonList(gaiaFurnaceRecipe.getInput()));
         iIngredients.setOutput(VanillaTypes.ITEM,gaiaFurnaceRecipe.func_77571_b());
     }
 

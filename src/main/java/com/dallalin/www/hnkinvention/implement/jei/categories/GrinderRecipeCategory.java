@@ -4,6 +4,8 @@ import com.dallalin.www.hnkinvention.implement.jei.RecipeCategoryUid;
 import com.dallalin.www.hnkinvention.recipe.GrinderProcessingRecipe;
 import com.dallalin.www.hnkinvention.utility.BlockRegistry;
 
+import java.util.Collections;
+
 import mezz.jei.api.constants.VanillaTypes;
 import mezz.jei.api.gui.IRecipeLayout;
 import mezz.jei.api.gui.drawable.IDrawable;
@@ -75,7 +77,7 @@ public class GrinderRecipeCategory implements IRecipeCategory<GrinderProcessingR
     public void setIngredients(GrinderProcessingRecipe recipe, IIngredients ingredients) {
         // The input is passed as a list of alternatives, so JEI cycles through every item the
         // recipe accepts.
-        ingredients.setInputs(VanillaTypes.ITEM, recipe.getInput());
+        ingredients.setInputLists(VanillaTypes.ITEM, Collections.singletonList(recipe.getInput()));
         ingredients.setOutput(VanillaTypes.ITEM, recipe.func_77571_b());
     }
 

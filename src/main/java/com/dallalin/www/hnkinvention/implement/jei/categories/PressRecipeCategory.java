@@ -4,6 +4,8 @@ import com.dallalin.www.hnkinvention.implement.jei.RecipeCategoryUid;
 import com.dallalin.www.hnkinvention.recipe.PressProcessingRecipe;
 import com.dallalin.www.hnkinvention.utility.BlockRegistry;
 
+import java.util.Collections;
+
 import mezz.jei.api.constants.VanillaTypes;
 import mezz.jei.api.gui.IRecipeLayout;
 import mezz.jei.api.gui.drawable.IDrawable;
@@ -68,7 +70,7 @@ public class PressRecipeCategory implements IRecipeCategory<PressProcessingRecip
     @Override
     public void setIngredients(PressProcessingRecipe recipe, IIngredients ingredients) {
         // A list of matching items is passed, so every accepted input appears in the slot.
-        ingredients.setInputs(VanillaTypes.ITEM, recipe.getInput());
+        ingredients.setInputLists(VanillaTypes.ITEM, Collections.singletonList(recipe.getInput()));
         ingredients.setOutput(VanillaTypes.ITEM, recipe.func_77571_b());
     }
 
