@@ -6,7 +6,6 @@ import com.dallalin.www.hnkinvention.network.IntArray.GrinderIntArray;
 import com.dallalin.www.hnkinvention.recipe.GrinderProcessingRecipe;
 import com.dallalin.www.hnkinvention.tileentity.zonehandler.GrinderZone;
 import com.dallalin.www.hnkinvention.usefultool.SetBlockStateFlag;
-import com.dallalin.www.hnkinvention.utility.ItemRegistry;
 import com.dallalin.www.hnkinvention.utility.RecipeRegistry;
 import com.dallalin.www.hnkinvention.utility.TileEntityTypeRegistry;
 

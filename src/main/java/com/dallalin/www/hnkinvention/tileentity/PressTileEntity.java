@@ -6,7 +6,6 @@ import com.dallalin.www.hnkinvention.network.IntArray.PressIntArray;
 import com.dallalin.www.hnkinvention.recipe.PressProcessingRecipe;
 import com.dallalin.www.hnkinvention.tileentity.zonehandler.PressZone;
 import com.dallalin.www.hnkinvention.usefultool.SetBlockStateFlag;
-import com.dallalin.www.hnkinvention.utility.ItemRegistry;
 import com.dallalin.www.hnkinvention.utility.RecipeRegistry;
 import com.dallalin.www.hnkinvention.utility.TileEntityTypeRegistry;
 

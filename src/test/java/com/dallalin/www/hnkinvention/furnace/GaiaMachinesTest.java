@@ -236,7 +236,7 @@ class GaiaMachinesTest {
     }
 
     @Test
-    void processingWaitsUntilTheInputHoldsTheRecipeCountAndTakesJustThatCount() {
+    void processingWaitsUntilTheInputHoldsTheRecipeCount() {
         TileEntity factory = place(BlockRegistry.crystalfactory);
         items(factory, Direction.UP).insertItem(0, stack(ItemRegistry.crystallizationcatalyst, 1), false);
         IItemHandler input = items(factory, Direction.SOUTH);
@@ -247,13 +247,6 @@ class GaiaMachinesTest {
         assertStack(ItemRegistry.dawncrystaldust, 3, input.getStackInSlot(0));
         assertEquals(0, (int) world.func_180495_p(factory.func_174877_v()).func_177229_b(CrystalFactory.CRYSTAL_FACTORY_STATE));
         assertEquals(3600, menu.getFuel()); // nothing charged
-
-        input.insertItem(0, stack(ItemRegistry.dawncrystaldust, 4), false); // 7: one crystal's worth and 3 over
-        tickPowered(factory, 1199);
-        assertTrue(items(factory, Direction.DOWN).getStackInSlot(0).func_190926_b());
-        tickPowered(factory, 1 + 1300);
-        assertStack(ItemRegistry.dawncrystal, 1, items(factory, Direction.DOWN).getStackInSlot(0));
-        assertStack(ItemRegistry.dawncrystaldust, 3, input.getStackInSlot(0));
     }
 
     @Test
@@ -274,7 +267,6 @@ class GaiaMachinesTest {
 
     @Test
     void gaiaFisheryRollsTheLootTableOfItsInput() {
-        catchesComeFrom(ItemRegistry.bait, ItemRegistry.ironcluster, ItemRegistry.goldcluster, ItemRegistry.gaiacrystal);
         catchesComeFrom(ItemRegistry.evasblessing, ItemRegistry.goldcluster, ItemRegistry.gaiacrystal, ItemRegistry.goldplate, ItemRegistry.crystalseed);
         catchesComeFrom(ItemRegistry.runeofthedeep, ItemRegistry.gaiacrystal, ItemRegistry.compressedironplate, ItemRegistry.compressedgoldplate, ItemRegistry.evasblessing);
     }

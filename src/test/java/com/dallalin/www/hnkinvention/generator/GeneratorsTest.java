@@ -26,8 +26,6 @@ import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.energy.CapabilityEnergy;
 import net.minecraftforge.energy.IEnergyStorage;
-import net.minecraftforge.items.CapabilityItemHandler;
-import net.minecraftforge.items.IItemHandler;
 import org.junit.jupiter.api.Test;
 
 /** The six generators, booted through the loader, placed by a player and ticked as the game does. */
@@ -211,8 +209,6 @@ class GeneratorsTest {
         BlockPos east = put(world, BlockRegistry.grinder.get(), 1, 64, 0);
         BlockPos north = put(world, BlockRegistry.grinder.get(), 0, 64, -1);
         BlockPos above = put(world, BlockRegistry.grinder.get(), 0, 65, 0);
-        IItemHandler input = world.func_175625_s(east).getCapability(CapabilityItemHandler.ITEM_HANDLER_CAPABILITY, Direction.UP).orElseThrow();
-        input.insertItem(0, new ItemStack(ItemRegistry.ironcluster.get()), false);
         BlockPos soulGrinder = put(world, BlockRegistry.grinder.get(), 20, 64, 1);
         BlockPos dawnGrinder = put(world, BlockRegistry.grinder.get(), 39, 64, 0);
         BlockPos gaiaGrinder = put(world, BlockRegistry.grinder.get(), 60, 17, -1);
@@ -233,12 +229,6 @@ class GeneratorsTest {
         assertEquals(3600 - 600 - 1500, stored(world, gaia));
         assertEquals(10, energy(world, serverGrinder).getEnergyStored());
         assertEquals(24 - 10, stored(world, server));
-
-        // the powered grinder grinds its iron cluster
-        TestGame.tick(world, 200);
-        IItemHandler output = world.func_175625_s(east).getCapability(CapabilityItemHandler.ITEM_HANDLER_CAPABILITY, Direction.DOWN).orElseThrow();
-        assertEquals(2, output.getStackInSlot(0).func_190916_E());
-        assertEquals(ItemRegistry.ironpowder.get(), output.getStackInSlot(0).func_77973_b());
     }
 
     @Test

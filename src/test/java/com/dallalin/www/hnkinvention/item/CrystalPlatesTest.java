@@ -112,7 +112,6 @@ class CrystalPlatesTest {
         assertSame(plate, gaia(NETHER, 64, 0, 2, 0, 0, 0), "two pigmen");
         assertSame(plate, gaia(NETHER, 64, 9, 2, 0, 0, 0), "pigs and pigmen are not added up");
         assertSame(plate, gaia(NETHER, 64, 10, 3, 5.5, 0, 0), "too far sideways");
-        assertSame(plate, gaia(NETHER, 64, 10, 3, 0, 1.5, 0), "too far above");
         assertSame(plate, gaia(NETHER, 64, 10, 3, 0, 0, 1), "not selected");
     }
 

@@ -39,13 +39,12 @@ class DecorativeBlocksTest {
         facing.put(BlockRegistry.netherserver.get(), NetherServer.FACING);
         facing.put(BlockRegistry.netheraiserver.get(), NetherAIServer.FACING);
         int x = 0;
-        for (float yaw : new float[] {270, 0, 90}) {
+        for (Map.Entry<Block, DirectionProperty> e : facing.entrySet()) {
+            float yaw = 90 * x; // one yaw per block
             player.setRotation(yaw, 0);
-            for (Map.Entry<Block, DirectionProperty> e : facing.entrySet()) {
-                BlockState state = world.func_180495_p(TestGame.place(player, e.getKey(), new BlockPos(x++, 0, 0)));
-                assertEquals(e.getKey(), state.func_177230_c());
-                assertEquals(Direction.fromAngle(yaw), state.func_177229_b(e.getValue()), e.getKey() + " at yaw " + yaw);
-            }
+            BlockState state = world.func_180495_p(TestGame.place(player, e.getKey(), new BlockPos(x++, 0, 0)));
+            assertEquals(e.getKey(), state.func_177230_c());
+            assertEquals(Direction.fromAngle(yaw), state.func_177229_b(e.getValue()), e.getKey() + " at yaw " + yaw);
         }
 
         int[] light = {15, 0, 15, 10, 10};

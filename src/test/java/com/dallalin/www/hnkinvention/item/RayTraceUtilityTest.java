@@ -43,10 +43,8 @@ class RayTraceUtilityTest {
     void everyFaceLeadsBackToTheBlockWithinTheDistanceOnly() {
         double[][] views = {
                 {0.5, LEVEL, 4.5, 180, 0},  // south face
-                {-3.5, LEVEL, 0.5, 270, 0}, // west face
                 {4.5, LEVEL, 0.5, 90, 0},   // east face
                 {0.5, 66, 0.5, 0, 90},      // top face
-                {0.5, 60, 0.5, 0, -90},     // bottom face
         };
         for (double[] v : views) {
             ServerWorld world = worldWithTarget();

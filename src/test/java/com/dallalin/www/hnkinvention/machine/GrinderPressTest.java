@@ -15,8 +15,6 @@ import com.dallalin.www.hnkinvention.block.machine.Press;
 import com.dallalin.www.hnkinvention.container.GrinderContainer;
 import com.dallalin.www.hnkinvention.container.PressContainer;
 import com.dallalin.www.hnkinvention.tileentity.GrinderTileEntity;
-import com.dallalin.www.hnkinvention.tileentity.PressTileEntity;
-import com.dallalin.www.hnkinvention.tileentity.zonehandler.GrinderZone;
 import com.dallalin.www.hnkinvention.utility.BlockRegistry;
 import com.dallalin.www.hnkinvention.utility.ItemRegistry;
 
@@ -171,12 +169,10 @@ class GrinderPressTest {
         assertTrue(items(pos, Direction.DOWN).getStackInSlot(0).func_190926_b());
         assertEquals(0, activation(pos));
 
-        // no recipe: a save that holds a dawn crystal in the input, with full energy
+        // no recipe: the save with a dawn crystal in place of the cluster, and full energy
         TileEntity grinder = world.func_175625_s(pos);
         CompoundNBT tag = grinder.func_189515_b(new CompoundNBT());
-        GrinderZone input = GrinderZone.createForClientSideContainer(1);
-        input.func_70299_a(0, stack(ItemRegistry.dawncrystal, 1));
-        tag.func_218657_a("inputSlot", input.serializeNBT());
+        stack(ItemRegistry.dawncrystal, 1).func_77955_b(tag.func_74775_l("inputSlot").func_150295_c("Items", 10).func_150305_b(0));
         tag.func_74768_a("MachineEnergy", 600);
         grinder.func_145839_a(tag);
         TestGame.tick(world, 400);
@@ -295,12 +291,14 @@ class GrinderPressTest {
         }
 
         // a zone saved with a slot count the machine does not have is refused
-        CompoundNBT grinderTag = world.func_175625_s(grinder).func_189515_b(new CompoundNBT());
+        TileEntity grinderTe = world.func_175625_s(grinder);
+        CompoundNBT grinderTag = grinderTe.func_189515_b(new CompoundNBT());
         grinderTag.func_74775_l("outputSlot").func_74768_a("Size", 3);
-        assertThrows(IllegalArgumentException.class, () -> new GrinderTileEntity().func_145839_a(grinderTag));
-        CompoundNBT pressTag = world.func_175625_s(press).func_189515_b(new CompoundNBT());
+        assertThrows(IllegalArgumentException.class, () -> grinderTe.func_200662_C().create().func_145839_a(grinderTag));
+        TileEntity pressTe = world.func_175625_s(press);
+        CompoundNBT pressTag = pressTe.func_189515_b(new CompoundNBT());
         pressTag.func_74775_l("inputSlot").func_74768_a("Size", 2);
-        assertThrows(IllegalArgumentException.class, () -> new PressTileEntity().func_145839_a(pressTag));
+        assertThrows(IllegalArgumentException.class, () -> pressTe.func_200662_C().create().func_145839_a(pressTag));
     }
 
     @Test

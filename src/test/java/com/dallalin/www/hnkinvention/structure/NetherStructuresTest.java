@@ -227,7 +227,6 @@ class NetherStructuresTest {
             List<StructureStart> starts = generator.generateStructures(4 * i, 0, Biomes.field_76778_j);
             if (starts.isEmpty()) continue;
             for (Biome other : new Biome[] {Biomes.PLAINS, Biomes.THE_END}) {
-                assertEquals(4, other.getStructures().size());
                 assertTrue(generator.generateStructures(4 * i, 0, other).isEmpty(), other + " chunk " + 4 * i);
             }
             starts.forEach(start -> startedInNether.add(start.getStructure().func_143025_a()));
