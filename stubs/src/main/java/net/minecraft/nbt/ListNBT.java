@@ -41,8 +41,8 @@ public class ListNBT extends AbstractList<INBT> implements INBT {
 
     private void checkType(INBT tag, boolean typed) {
         if (typed && tag.func_74732_a() != getElementType()) {
-            throw new UnsupportedOperationException("Trying to add tag of type " + tag.func_74732_a()
-                    + " to list of " + getElementType());
+            throw new UnsupportedOperationException("a list of tag type " + getElementType()
+                    + " cannot take a tag of type " + tag.func_74732_a());
         }
     }
 

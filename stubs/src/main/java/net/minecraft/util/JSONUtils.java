@@ -18,9 +18,9 @@ public final class JSONUtils {
 
     /** getInt (required) */
     public static int func_151203_m(JsonObject json, String key) {
-        JsonElement element = require(json, key, "a Int");
+        JsonElement element = require(json, key, "an integer");
         if (!isNumber(element)) {
-            throw new JsonSyntaxException("Expected " + key + " to be a Int, was " + element);
+            throw new JsonSyntaxException("'" + key + "' is not an integer (found " + element + ")");
         }
         return element.getAsInt();
     }
@@ -32,9 +32,9 @@ public final class JSONUtils {
 
     /** getString (required) */
     public static String func_151200_h(JsonObject json, String key) {
-        JsonElement element = require(json, key, "a string");
+        JsonElement element = require(json, key, "a text value");
         if (!element.isJsonPrimitive()) {
-            throw new JsonSyntaxException("Expected " + key + " to be a string, was " + element);
+            throw new JsonSyntaxException("'" + key + "' is not a text value (found " + element + ")");
         }
         return element.getAsString();
     }
@@ -46,25 +46,25 @@ public final class JSONUtils {
 
     /** getJsonArray (required) */
     public static JsonArray func_151214_t(JsonObject json, String key) {
-        JsonElement element = require(json, key, "a JsonArray");
+        JsonElement element = require(json, key, "a list");
         if (!element.isJsonArray()) {
-            throw new JsonSyntaxException("Expected " + key + " to be a JsonArray, was " + element);
+            throw new JsonSyntaxException("'" + key + "' is not a list (found " + element + ")");
         }
         return element.getAsJsonArray();
     }
 
     /** getJsonObject (required) */
     public static JsonObject func_152754_s(JsonObject json, String key) {
-        JsonElement element = require(json, key, "a JsonObject");
+        JsonElement element = require(json, key, "an object");
         if (!element.isJsonObject()) {
-            throw new JsonSyntaxException("Expected " + key + " to be a JsonObject, was " + element);
+            throw new JsonSyntaxException("'" + key + "' is not an object (found " + element + ")");
         }
         return element.getAsJsonObject();
     }
 
     private static JsonElement require(JsonObject json, String key, String expected) {
         if (!json.has(key)) {
-            throw new JsonSyntaxException("Missing " + key + ", expected to find " + expected);
+            throw new JsonSyntaxException("no '" + key + "' given; it should be " + expected);
         }
         return json.get(key);
     }

@@ -38,7 +38,7 @@ public class I18n {
         try {
             return String.format(text, args);
         } catch (IllegalFormatException e) {
-            return "Format error: " + text;
+            return "[bad format] " + text;
         }
     }
 

@@ -24,7 +24,7 @@ public abstract class Container {
 
     public ContainerType<?> getType() {
         if (type == null) {
-            throw new UnsupportedOperationException("Unable to construct this menu by type");
+            throw new UnsupportedOperationException("this container was made without a container type");
         }
         return type;
     }
@@ -98,8 +98,8 @@ public abstract class Container {
     /** The game's server-to-client sync: every slot's stack and every tracked int, index by index. */
     public void syncTo(Container client) {
         if (client.field_75151_b.size() != field_75151_b.size() || client.trackedInts.size() != trackedInts.size()) {
-            throw new IllegalStateException("client container does not match the server's: " + client.field_75151_b.size()
-                    + " slots / " + client.trackedInts.size() + " int arrays, server " + field_75151_b.size() + " / " + trackedInts.size());
+            throw new IllegalStateException("client and server containers differ: client has " + client.field_75151_b.size()
+                    + " slots and " + client.trackedInts.size() + " int arrays, server " + field_75151_b.size() + " and " + trackedInts.size());
         }
         for (int i = 0; i < field_75151_b.size(); i++) {
             client.field_75151_b.get(i).func_75215_d(field_75151_b.get(i).func_75211_c().func_77946_l());
@@ -108,7 +108,7 @@ public abstract class Container {
             IIntArray from = trackedInts.get(a);
             IIntArray to = client.trackedInts.get(a);
             if (to.func_221478_a() != from.func_221478_a()) {
-                throw new IllegalStateException("tracked int array " + a + " has " + to.func_221478_a() + " ints on the client, " + from.func_221478_a() + " on the server");
+                throw new IllegalStateException("int array " + a + " differs in size: client " + to.func_221478_a() + ", server " + from.func_221478_a());
             }
             for (int j = 0; j < from.func_221478_a(); j++) {
                 to.func_221477_a(j, from.func_221476_a(j));

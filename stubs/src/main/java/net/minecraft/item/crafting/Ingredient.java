@@ -41,22 +41,22 @@ public class Ingredient implements Predicate<ItemStack> {
     /** deserialize: {"item": id} or an array of such objects. */
     public static Ingredient func_199802_a(@Nullable JsonElement json) {
         if (json == null || json.isJsonNull()) {
-            throw new JsonSyntaxException("Item cannot be null");
+            throw new JsonSyntaxException("no ingredient given");
         }
         if (json.isJsonObject()) {
             return new Ingredient(new ItemStack[] {stackFromJson(json.getAsJsonObject())});
         }
         if (!json.isJsonArray()) {
-            throw new JsonSyntaxException("Expected item to be object or array of objects");
+            throw new JsonSyntaxException("an ingredient must be an object or a list of objects");
         }
         JsonArray array = json.getAsJsonArray();
         if (array.size() == 0) {
-            throw new JsonSyntaxException("Item array cannot be empty, at least one item must be defined");
+            throw new JsonSyntaxException("an ingredient list needs at least one entry");
         }
         ItemStack[] stacks = new ItemStack[array.size()];
         for (int i = 0; i < array.size(); i++) {
             if (!array.get(i).isJsonObject()) {
-                throw new JsonSyntaxException("Expected item to be object, was " + array.get(i));
+                throw new JsonSyntaxException("an ingredient list entry is not an object (found " + array.get(i) + ")");
             }
             stacks[i] = stackFromJson(array.get(i).getAsJsonObject());
         }
@@ -67,7 +67,7 @@ public class Ingredient implements Predicate<ItemStack> {
         String id = JSONUtils.func_151200_h(json, "item");
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
         if (item == null) {
-            throw new JsonSyntaxException("Unknown item '" + id + "'");
+            throw new JsonSyntaxException("no item is registered as '" + id + "'");
         }
         return new ItemStack(item);
     }

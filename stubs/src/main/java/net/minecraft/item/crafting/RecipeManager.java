@@ -36,16 +36,16 @@ public class RecipeManager {
         for (Map.Entry<ResourceLocation, JsonElement> e : jsonById.entrySet()) {
             try {
                 if (!e.getValue().isJsonObject()) {
-                    throw new JsonSyntaxException("Expected recipe to be a JsonObject, was " + e.getValue());
+                    throw new JsonSyntaxException("a recipe file must hold an object (found " + e.getValue() + ")");
                 }
                 String type = JSONUtils.func_151200_h(e.getValue().getAsJsonObject(), "type");
                 IRecipeSerializer<?> serializer = ForgeRegistries.RECIPE_SERIALIZERS.getValue(new ResourceLocation(type));
                 if (serializer == null) {
-                    throw new JsonSyntaxException("Invalid or unsupported recipe type '" + type + "'");
+                    throw new JsonSyntaxException("no recipe serializer is registered for type '" + type + "'");
                 }
                 addRecipe(serializer.func_199425_a_(e.getKey(), e.getValue().getAsJsonObject()));
             } catch (JsonParseException | IllegalArgumentException ex) {
-                LOGGER.error("Parsing error loading recipe {}", e.getKey(), ex);
+                LOGGER.error("Recipe {} skipped: it could not be read", e.getKey(), ex);
             }
         }
     }

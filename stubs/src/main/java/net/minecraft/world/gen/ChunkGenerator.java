@@ -41,7 +41,9 @@ public class ChunkGenerator<C> {
         List<StructureStart> starts = new ArrayList<>();
         for (Structure<?> structure : biome.getStructures()) {
             String name = structure.func_143025_a();
-            Random rand = new Random(seed ^ chunkX * 341873128712L ^ chunkZ * 132897987541L ^ (name == null ? 0 : name.hashCode()));
+            // The stand-in's own seed mix: world seed, chunk and structure name folded in with an odd prime.
+            long mixed = (((seed * 1000003L + chunkX) * 1000003L + chunkZ) * 1000003L + (name == null ? 0 : name.hashCode())) * 1000003L;
+            Random rand = new Random(mixed);
             if (!structure.func_225558_a_(new BiomeManager(biome), this, rand, chunkX, chunkZ, biome)) continue;
             StructureStart start = structure.func_214557_a().create(structure, chunkX, chunkZ, MutableBoundingBox.getNewBoundingBox(), 0, seed);
             start.func_214625_a(this, new TemplateManager(), chunkX, chunkZ, biome);

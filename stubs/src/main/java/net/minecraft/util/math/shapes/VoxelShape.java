@@ -22,7 +22,7 @@ public class VoxelShape {
     /** The smallest box around every part; throws for the empty shape, as the game does. */
     public AxisAlignedBB getBoundingBox() {
         if (boxes.isEmpty()) {
-            throw new UnsupportedOperationException("No bounds for empty shape.");
+            throw new UnsupportedOperationException("an empty shape has no bounding box");
         }
         AxisAlignedBB all = boxes.get(0);
         for (AxisAlignedBB b : boxes) {

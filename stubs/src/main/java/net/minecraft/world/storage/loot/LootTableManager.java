@@ -28,7 +28,7 @@ public class LootTableManager {
                 try {
                     table = LootTable.fromJson(element);
                 } catch (RuntimeException e) {
-                    LOGGER.error("Couldn't parse loot table {}", id, e);
+                    LOGGER.error("Loot table {} could not be read; using the empty table", id, e);
                 }
             }
             tables.put(id, table);

@@ -3,7 +3,6 @@ package net.minecraft.world.gen.feature.structure;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import net.minecraft.util.SharedSeedRandom;
 import net.minecraft.util.math.MutableBoundingBox;
@@ -20,9 +19,8 @@ public abstract class StructureStart {
     public StructureStart(Structure<?> structure, int chunkX, int chunkZ, MutableBoundingBox bounds, int references, long seed) {
         this.structure = structure;
         this.bounds = bounds;
-        // As the game's large-feature seed: the world seed mixed with the chunk coordinates.
-        Random mix = new Random(seed);
-        this.field_214631_d = new SharedSeedRandom(chunkX * mix.nextLong() ^ chunkZ * mix.nextLong() ^ seed);
+        // The stand-in's own seed mix: the world seed and the chunk coordinates folded in with an odd prime.
+        this.field_214631_d = new SharedSeedRandom(((seed * 998244353L + chunkX) * 998244353L + chunkZ) * 998244353L);
     }
 
     /** Creates the structure's pieces. */
