@@ -10,13 +10,11 @@ public final class Drawable implements IDrawableStatic {
     private final ResourceLocation texture;
     @Nullable
     private final Object ingredient;
-    private final int u, v, width, height;
+    private final int width, height;
 
-    Drawable(@Nullable ResourceLocation texture, @Nullable Object ingredient, int u, int v, int width, int height) {
+    Drawable(@Nullable ResourceLocation texture, @Nullable Object ingredient, int width, int height) {
         this.texture = texture;
         this.ingredient = ingredient;
-        this.u = u;
-        this.v = v;
         this.width = width;
         this.height = height;
     }
@@ -31,14 +29,6 @@ public final class Drawable implements IDrawableStatic {
     @Nullable
     public Object getIngredient() {
         return ingredient;
-    }
-
-    public int getU() {
-        return u;
-    }
-
-    public int getV() {
-        return v;
     }
 
     @Override

@@ -22,11 +22,6 @@ final class Ingredients implements IIngredients {
     }
 
     @Override
-    public <T> void setInputs(IIngredientType<T> type, List<T> input) {
-        inputs.put(type, eachAlone(input));
-    }
-
-    @Override
     public <T> void setInputLists(IIngredientType<T> type, List<List<T>> inputLists) {
         inputs.put(type, new ArrayList<>(inputLists));
     }

@@ -31,15 +31,10 @@ public final class JeiRuntime {
     /** A clickable area of a screen that opens categories. */
     public static final class ClickArea {
         public final Class<?> screenClass;
-        public final int x, y, width, height;
         public final List<ResourceLocation> uids;
 
-        ClickArea(Class<?> screenClass, int x, int y, int width, int height, ResourceLocation[] uids) {
+        ClickArea(Class<?> screenClass, ResourceLocation[] uids) {
             this.screenClass = screenClass;
-            this.x = x;
-            this.y = y;
-            this.width = width;
-            this.height = height;
             this.uids = Collections.unmodifiableList(Arrays.asList(uids.clone()));
         }
     }
@@ -48,14 +43,13 @@ public final class JeiRuntime {
     public static final class TransferHandler {
         public final Class<?> containerClass;
         public final ResourceLocation uid;
-        public final int recipeSlotStart, recipeSlotCount, inventorySlotStart, inventorySlotCount;
+        public final int recipeSlotStart, inventorySlotStart, inventorySlotCount;
 
-        TransferHandler(Class<?> containerClass, ResourceLocation uid, int recipeSlotStart, int recipeSlotCount,
+        TransferHandler(Class<?> containerClass, ResourceLocation uid, int recipeSlotStart,
                 int inventorySlotStart, int inventorySlotCount) {
             this.containerClass = containerClass;
             this.uid = uid;
             this.recipeSlotStart = recipeSlotStart;
-            this.recipeSlotCount = recipeSlotCount;
             this.inventorySlotStart = inventorySlotStart;
             this.inventorySlotCount = inventorySlotCount;
         }
@@ -165,12 +159,12 @@ public final class JeiRuntime {
 
         @Override
         public IDrawableStatic createDrawable(ResourceLocation texture, int u, int v, int width, int height) {
-            return new Drawable(texture, null, u, v, width, height);
+            return new Drawable(texture, null, width, height);
         }
 
         @Override
         public <V> IDrawable createDrawableIngredient(V ingredient) {
-            return new Drawable(null, ingredient, 0, 0, 16, 16);
+            return new Drawable(null, ingredient, 16, 16);
         }
 
         @Override
@@ -191,13 +185,13 @@ public final class JeiRuntime {
         @Override
         public <T extends ContainerScreen<?>> void addRecipeClickArea(Class<? extends T> screenClass, int x, int y,
                 int width, int height, ResourceLocation... uids) {
-            clickAreas.add(new ClickArea(screenClass, x, y, width, height, uids));
+            clickAreas.add(new ClickArea(screenClass, uids));
         }
 
         @Override
         public <C extends Container> void addRecipeTransferHandler(Class<C> containerClass, ResourceLocation uid,
                 int recipeSlotStart, int recipeSlotCount, int inventorySlotStart, int inventorySlotCount) {
-            transferHandlers.add(new TransferHandler(containerClass, uid, recipeSlotStart, recipeSlotCount,
+            transferHandlers.add(new TransferHandler(containerClass, uid, recipeSlotStart,
                     inventorySlotStart, inventorySlotCount));
         }
     }

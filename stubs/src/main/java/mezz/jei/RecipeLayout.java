@@ -77,20 +77,6 @@ final class RecipeLayout implements IRecipeLayout {
         }
 
         @Override
-        public void set(int slotIndex, ItemStack ingredient) {
-            set(slotIndex, Collections.singletonList(ingredient));
-        }
-
-        @Override
-        public void set(int slotIndex, List<ItemStack> ingredients) {
-            Slot slot = slots.get(slotIndex);
-            if (slot == null) {
-                throw new IllegalArgumentException("Slot " + slotIndex + " was not initialised");
-            }
-            slot.stacks = Collections.unmodifiableList(new ArrayList<>(ingredients));
-        }
-
-        @Override
         public Map<Integer, IGuiIngredient<ItemStack>> getGuiIngredients() {
             return Collections.unmodifiableMap(new LinkedHashMap<Integer, IGuiIngredient<ItemStack>>(slots));
         }

@@ -94,18 +94,10 @@ public class Block extends ForgeRegistryEntry<Block> implements IItemProvider {
         return null;
     }
 
-    public StateContainer<Block, BlockState> getStateContainer() {
-        return field_176227_L;
-    }
-
     /** The BlockItem made for this block, or null. */
     @Override
     public Item asItem() {
         return BlockItem.BLOCK_TO_ITEM.get(this);
-    }
-
-    public Properties getProperties() {
-        return properties;
     }
 
     @Override
@@ -114,41 +106,31 @@ public class Block extends ForgeRegistryEntry<Block> implements IItemProvider {
     }
 
     public static class Properties {
-        private final Material material;
-        private float hardness;
-        private boolean solid = true;
-        private int harvestLevel = -1;
-        private ToolType harvestTool;
         private int lightValue;
 
-        private Properties(Material material) {
-            this.material = material;
+        private Properties() {
         }
 
         /** create */
         public static Properties func_200945_a(Material material) {
-            return new Properties(material);
+            return new Properties();
         }
 
         /** hardnessAndResistance */
         public Properties func_200943_b(float hardnessAndResistance) {
-            this.hardness = hardnessAndResistance;
             return this;
         }
 
         /** notSolid */
         public Properties func_226896_b_() {
-            this.solid = false;
             return this;
         }
 
         public Properties harvestLevel(int level) {
-            this.harvestLevel = level;
             return this;
         }
 
         public Properties harvestTool(ToolType tool) {
-            this.harvestTool = tool;
             return this;
         }
 
@@ -156,26 +138,6 @@ public class Block extends ForgeRegistryEntry<Block> implements IItemProvider {
         public Properties func_200951_a(int light) {
             this.lightValue = light;
             return this;
-        }
-
-        public Material getMaterial() {
-            return material;
-        }
-
-        public float getHardness() {
-            return hardness;
-        }
-
-        public boolean isSolid() {
-            return solid;
-        }
-
-        public int getHarvestLevel() {
-            return harvestLevel;
-        }
-
-        public ToolType getHarvestTool() {
-            return harvestTool;
         }
 
         public int getLightValue() {

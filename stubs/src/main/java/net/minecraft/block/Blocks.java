@@ -8,18 +8,18 @@ import net.minecraftforge.registries.ForgeRegistries;
 /** Vanilla blocks; each registers itself in ForgeRegistries.BLOCKS as minecraft:name when this class loads. */
 public class Blocks {
     /** AIR */
-    public static final Block field_150350_a = register("air", Block.Properties.func_200945_a(Material.AIR).func_226896_b_());
-    public static final Block STONE = register("stone", Block.Properties.func_200945_a(Material.field_151576_e).func_200943_b(1.5F));
+    public static final Block field_150350_a = register("air", Block.Properties.func_200945_a(Material.AIR));
+    public static final Block STONE = register("stone", Block.Properties.func_200945_a(Material.field_151576_e));
     /** OBSIDIAN */
-    public static final Block field_150343_Z = register("obsidian", Block.Properties.func_200945_a(Material.field_151576_e).func_200943_b(50.0F));
+    public static final Block field_150343_Z = register("obsidian", Block.Properties.func_200945_a(Material.field_151576_e));
     /** LAVA */
-    public static final Block field_150353_l = register("lava", Block.Properties.func_200945_a(Material.LAVA).func_226896_b_().func_200943_b(100.0F).func_200951_a(15));
+    public static final Block field_150353_l = register("lava", Block.Properties.func_200945_a(Material.LAVA).func_200951_a(15));
     /** GLASS */
-    public static final Block field_150359_w = register("glass", Block.Properties.func_200945_a(Material.GLASS).func_226896_b_().func_200943_b(0.3F));
+    public static final Block field_150359_w = register("glass", Block.Properties.func_200945_a(Material.GLASS));
     /** NETHER_BRICKS */
-    public static final Block field_196653_dH = register("nether_bricks", Block.Properties.func_200945_a(Material.field_151576_e).func_200943_b(2.0F));
+    public static final Block field_196653_dH = register("nether_bricks", Block.Properties.func_200945_a(Material.field_151576_e));
     /** LIGHT_GRAY_STAINED_GLASS */
-    public static final Block field_196816_gr = register("light_gray_stained_glass", Block.Properties.func_200945_a(Material.GLASS).func_226896_b_().func_200943_b(0.3F));
+    public static final Block field_196816_gr = register("light_gray_stained_glass", Block.Properties.func_200945_a(Material.GLASS));
 
     private static Block register(String name, Block.Properties properties) {
         Block block = new Block(properties);

@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.entity.Entity: only what the hnkinvention mod calls.
 package net.minecraft.entity;
 
-import java.util.Collections;
-
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.Direction;
 import net.minecraft.util.math.BlockPos;
@@ -64,10 +62,6 @@ public class Entity {
         this.crouching = crouching;
     }
 
-    public float func_70047_e() {
-        return 0;
-    }
-
     public double func_70092_e(double x, double y, double z) {
         double dx = posX - x, dy = posY - y, dz = posZ - z;
         return dx * dx + dy * dy + dz * dz;
@@ -81,10 +75,6 @@ public class Entity {
 
     public boolean func_174820_d(int slot, ItemStack stack) {
         return false;
-    }
-
-    public Iterable<ItemStack> func_184193_aE() {
-        return Collections.emptyList();
     }
 
     public void tick() {

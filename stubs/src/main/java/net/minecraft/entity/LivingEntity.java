@@ -8,7 +8,6 @@ import net.minecraft.world.World;
 
 public class LivingEntity extends Entity {
     private final NonNullList<ItemStack> hands = NonNullList.func_191197_a(2, ItemStack.field_190927_a);
-    private final NonNullList<ItemStack> armor = NonNullList.func_191197_a(4, ItemStack.field_190927_a);
 
     public LivingEntity(World world) {
         super(world);
@@ -18,20 +17,11 @@ public class LivingEntity extends Entity {
         return hands.get(hand == Hand.MAIN_HAND ? 0 : 1);
     }
 
-    public void setHeldItem(Hand hand, ItemStack stack) {
-        hands.set(hand == Hand.MAIN_HAND ? 0 : 1, stack);
-    }
-
     public ItemStack func_184614_ca() {
         return getHeldItem(Hand.MAIN_HAND);
     }
 
     public ItemStack func_184592_cb() {
         return getHeldItem(Hand.OFF_HAND);
-    }
-
-    @Override
-    public Iterable<ItemStack> func_184193_aE() {
-        return armor;
     }
 }

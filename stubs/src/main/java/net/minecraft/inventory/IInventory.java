@@ -41,12 +41,4 @@ public interface IInventory {
     default boolean func_94041_b(int index, ItemStack stack) {
         return true;
     }
-
-    /** openInventory */
-    default void func_174889_b(PlayerEntity player) {
-    }
-
-    /** closeInventory */
-    default void func_174886_c(PlayerEntity player) {
-    }
 }

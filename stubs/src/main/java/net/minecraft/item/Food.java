@@ -12,17 +12,11 @@ import net.minecraft.potion.EffectInstance;
 public class Food {
     private final int healing;
     private final float saturation;
-    private final boolean meat;
-    private final boolean canEatWhenFull;
-    private final boolean fastToEat;
     private final List<Pair<EffectInstance, Float>> effects;
 
     private Food(Builder b) {
         this.healing = b.healing;
         this.saturation = b.saturation;
-        this.meat = b.meat;
-        this.canEatWhenFull = b.alwaysEdible;
-        this.fastToEat = b.fastToEat;
         this.effects = Collections.unmodifiableList(new ArrayList<>(b.effects));
     }
 
@@ -34,18 +28,6 @@ public class Food {
         return saturation;
     }
 
-    public boolean isMeat() {
-        return meat;
-    }
-
-    public boolean canEatWhenFull() {
-        return canEatWhenFull;
-    }
-
-    public boolean isFastEating() {
-        return fastToEat;
-    }
-
     /** Each effect with the chance (0..1) that eating applies it. */
     public List<Pair<EffectInstance, Float>> getEffects() {
         return effects;
@@ -54,9 +36,6 @@ public class Food {
     public static class Builder {
         private int healing;
         private float saturation;
-        private boolean meat;
-        private boolean alwaysEdible;
-        private boolean fastToEat;
         private final List<Pair<EffectInstance, Float>> effects = new ArrayList<>();
 
         /** hunger */
@@ -74,21 +53,6 @@ public class Food {
         /** effect */
         public Builder func_221452_a(EffectInstance effect, float probability) {
             effects.add(Pair.of(effect, probability));
-            return this;
-        }
-
-        public Builder meat() {
-            this.meat = true;
-            return this;
-        }
-
-        public Builder fastToEat() {
-            this.fastToEat = true;
-            return this;
-        }
-
-        public Builder setAlwaysEdible() {
-            this.alwaysEdible = true;
             return this;
         }
 

@@ -24,7 +24,6 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
     private final int maxStackSize;
     private final int maxDamage;
     private final Food food;
-    private final Item containerItem;
     private final Map<ResourceLocation, IItemPropertyGetter> propertyGetters = new HashMap<>();
 
     public Item(Properties properties) {
@@ -32,7 +31,6 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
         this.food = properties.food;
-        this.containerItem = properties.containerItem;
     }
 
     @Override
@@ -78,19 +76,16 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
 
     /** hasContainerItem (vanilla form) */
     public boolean func_77634_r() {
-        return containerItem != null;
+        return false;
     }
 
     public boolean hasContainerItem(ItemStack stack) {
         return func_77634_r();
     }
 
-    /** The stack left in the crafting grid: EMPTY unless hasContainerItem(stack). */
+    /** The stack left in the crafting grid: EMPTY. */
     public ItemStack getContainerItem(ItemStack stack) {
-        if (!hasContainerItem(stack) || containerItem == null) {
-            return ItemStack.field_190927_a;
-        }
-        return new ItemStack(containerItem);
+        return ItemStack.field_190927_a;
     }
 
     /** inventoryTick */
@@ -120,10 +115,6 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
         return food;
     }
 
-    public boolean isFood() {
-        return food != null;
-    }
-
     @Override
     public String toString() {
         return getRegistryName() == null ? super.toString() : getRegistryName().getPath();
@@ -134,7 +125,6 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
         private int maxDamage;
         private ItemGroup group;
         private Food food;
-        private Item containerItem;
 
         /** group */
         public Properties func_200916_a(ItemGroup group) {
@@ -158,11 +148,6 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
         /** food */
         public Properties func_221540_a(Food food) {
             this.food = food;
-            return this;
-        }
-
-        public Properties containerItem(Item containerItem) {
-            this.containerItem = containerItem;
             return this;
         }
     }

@@ -14,11 +14,9 @@ public abstract class ItemGroup {
         }
     };
 
-    private final String label;
     private ItemStack icon;
 
     public ItemGroup(String label) {
-        this.label = label;
     }
 
     /** createIcon */
@@ -30,14 +28,6 @@ public abstract class ItemGroup {
             icon = func_78016_d();
         }
         return icon;
-    }
-
-    public String getPath() {
-        return label;
-    }
-
-    public String getTabLabel() {
-        return label;
     }
 
     /** Fills the list with the stacks every registered item shows in this tab. */

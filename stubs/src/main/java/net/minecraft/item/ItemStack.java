@@ -62,14 +62,6 @@ public final class ItemStack implements ICapabilityProvider {
         return a.tag == null ? b.tag == null : a.tag.equals(b.tag);
     }
 
-    /** Same item, count and tag. */
-    public static boolean areItemStacksEqual(ItemStack a, ItemStack b) {
-        if (a.func_190926_b() && b.func_190926_b()) {
-            return true;
-        }
-        return !a.func_190926_b() && !b.func_190926_b() && a.count == b.count && a.item == b.item && areItemStackTagsEqual(a, b);
-    }
-
     /** read: from "id", "Count" and "tag"; an unknown item gives EMPTY. */
     public static ItemStack func_199557_a(CompoundNBT nbt) {
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(nbt.func_74779_i("id")));

@@ -8,7 +8,6 @@ import net.minecraft.util.Direction;
 import net.minecraft.util.Hand;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.BlockRayTraceResult;
-import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
 
 /** An item used on a block. */
@@ -16,25 +15,23 @@ public class ItemUseContext {
     private final World world;
     @Nullable
     private final PlayerEntity player;
-    private final Hand hand;
     private final ItemStack item;
     private final BlockRayTraceResult hit;
 
     /** The player's world and the stack in that hand. */
     public ItemUseContext(PlayerEntity player, Hand hand, BlockRayTraceResult hit) {
-        this(player.field_70170_p, player, hand, player.getHeldItem(hand), hit);
+        this(player.field_70170_p, player, player.getHeldItem(hand), hit);
     }
 
-    public ItemUseContext(World world, @Nullable PlayerEntity player, Hand hand, ItemStack item, BlockRayTraceResult hit) {
+    public ItemUseContext(World world, @Nullable PlayerEntity player, ItemStack item, BlockRayTraceResult hit) {
         this.world = world;
         this.player = player;
-        this.hand = hand;
         this.item = item;
         this.hit = hit;
     }
 
     protected ItemUseContext(ItemUseContext other) {
-        this(other.world, other.player, other.hand, other.item, other.hit);
+        this(other.world, other.player, other.item, other.hit);
     }
 
     /** getWorld */
@@ -66,13 +63,5 @@ public class ItemUseContext {
     /** getFace */
     public Direction func_196000_l() {
         return hit.func_216354_b();
-    }
-
-    public Hand getHand() {
-        return hand;
-    }
-
-    public Vec3d getHitVec() {
-        return hit.func_216347_e();
     }
 }

@@ -49,11 +49,6 @@ public class CompoundNBT implements INBT {
         tags.put(key, IntNBT.valueOf(value));
     }
 
-    /** putLong */
-    public void func_74772_a(String key, long value) {
-        tags.put(key, LongNBT.valueOf(value));
-    }
-
     /** putBoolean */
     public void func_74757_a(String key, boolean value) {
         func_74774_a(key, (byte) (value ? 1 : 0));
@@ -77,16 +72,6 @@ public class CompoundNBT implements INBT {
     /** getInt */
     public int func_74762_e(String key) {
         return func_150297_b(key, 99) ? ((NumberNBT) tags.get(key)).getInt() : 0;
-    }
-
-    /** getLong */
-    public long func_74763_f(String key) {
-        return func_150297_b(key, 99) ? ((NumberNBT) tags.get(key)).getLong() : 0L;
-    }
-
-    /** getBoolean */
-    public boolean func_74767_n(String key) {
-        return func_74771_c(key) != 0;
     }
 
     /** getString */

@@ -28,12 +28,6 @@ public class ListNBT extends AbstractList<INBT> implements INBT {
     }
 
     @Override
-    public INBT set(int index, INBT tag) {
-        checkType(tag, tags.size() > 1);
-        return tags.set(index, tag);
-    }
-
-    @Override
     public void add(int index, INBT tag) {
         checkType(tag, !tags.isEmpty());
         tags.add(index, tag);
@@ -44,11 +38,6 @@ public class ListNBT extends AbstractList<INBT> implements INBT {
             throw new UnsupportedOperationException("Trying to add tag of type " + tag.func_74732_a()
                     + " to list of " + getElementType());
         }
-    }
-
-    @Override
-    public INBT remove(int index) {
-        return tags.remove(index);
     }
 
     @Override

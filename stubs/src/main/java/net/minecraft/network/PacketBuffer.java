@@ -25,10 +25,6 @@ public class PacketBuffer {
     private int writerIndex;
     private int readerIndex;
 
-    public int readableBytes() {
-        return writerIndex - readerIndex;
-    }
-
     public PacketBuffer writeByte(int value) {
         if (writerIndex == bytes.length) {
             bytes = Arrays.copyOf(bytes, bytes.length * 2);
@@ -116,10 +112,6 @@ public class PacketBuffer {
     /** writeBlockPos */
     public PacketBuffer func_179255_a(BlockPos pos) {
         return writeInt(pos.func_177958_n()).writeInt(pos.func_177956_o()).writeInt(pos.func_177952_p());
-    }
-
-    public BlockPos readBlockPos() {
-        return new BlockPos(readInt(), readInt(), readInt());
     }
 
     public PacketBuffer writeResourceLocation(ResourceLocation id) {

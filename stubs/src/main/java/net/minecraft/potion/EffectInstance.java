@@ -23,9 +23,4 @@ public class EffectInstance {
     public int getAmplifier() {
         return amplifier;
     }
-
-    @Override
-    public String toString() {
-        return potion + " x " + (amplifier + 1) + ", Duration: " + duration;
-    }
 }

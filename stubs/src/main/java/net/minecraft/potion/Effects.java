@@ -4,9 +4,6 @@ package net.minecraft.potion;
 public final class Effects {
     /** HUNGER */
     public static final Effect field_76438_s = new Effect("hunger");
-    public static final Effect POISON = new Effect("poison");
-    public static final Effect REGENERATION = new Effect("regeneration");
-    public static final Effect SPEED = new Effect("speed");
 
     private Effects() {
     }

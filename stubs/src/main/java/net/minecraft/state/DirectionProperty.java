@@ -2,9 +2,7 @@
 package net.minecraft.state;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.Optional;
 import java.util.function.Predicate;
 
 import net.minecraft.util.Direction;
@@ -24,19 +22,5 @@ public class DirectionProperty extends Property<Direction> {
             }
         }
         return new DirectionProperty(name, values);
-    }
-
-    public static DirectionProperty create(String name, Direction... values) {
-        return func_177712_a(name, Arrays.asList(values)::contains);
-    }
-
-    @Override
-    public Optional<Direction> parseValue(String value) {
-        for (Direction direction : getAllowedValues()) {
-            if (direction.getName().equals(value)) {
-                return Optional.of(direction);
-            }
-        }
-        return Optional.empty();
     }
 }

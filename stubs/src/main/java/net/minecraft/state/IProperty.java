@@ -2,13 +2,10 @@
 package net.minecraft.state;
 
 import java.util.Collection;
-import java.util.Optional;
 
 public interface IProperty<T extends Comparable<T>> {
     String getName();
 
     /** The allowed values; the first one is the value of the base state. */
     Collection<T> getAllowedValues();
-
-    Optional<T> parseValue(String value);
 }

@@ -3,7 +3,6 @@ package net.minecraft.state;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
 
 public class IntegerProperty extends Property<Integer> {
     protected IntegerProperty(String name, List<Integer> values) {
@@ -23,15 +22,5 @@ public class IntegerProperty extends Property<Integer> {
             values.add(i);
         }
         return new IntegerProperty(name, values);
-    }
-
-    @Override
-    public Optional<Integer> parseValue(String value) {
-        try {
-            Integer parsed = Integer.valueOf(value);
-            return getAllowedValues().contains(parsed) ? Optional.of(parsed) : Optional.<Integer>empty();
-        } catch (NumberFormatException e) {
-            return Optional.empty();
-        }
     }
 }

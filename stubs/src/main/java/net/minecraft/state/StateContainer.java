@@ -2,7 +2,6 @@
 package net.minecraft.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -10,13 +9,9 @@ import java.util.Map;
 
 /** Every state of an owner: one per combination of its properties' values. */
 public class StateContainer<O, S> {
-    private final O owner;
-    private final List<IProperty<?>> properties;
     private final Map<Map<IProperty<?>, Comparable<?>>, S> states = new LinkedHashMap<>();
 
     protected StateContainer(O owner, List<IProperty<?>> properties, IFactory<O, S> factory) {
-        this.owner = owner;
-        this.properties = Collections.unmodifiableList(new ArrayList<>(properties));
         List<Map<IProperty<?>, Comparable<?>>> combinations = new ArrayList<>();
         combinations.add(new LinkedHashMap<IProperty<?>, Comparable<?>>());
         for (IProperty<?> property : properties) {
@@ -39,18 +34,6 @@ public class StateContainer<O, S> {
     /** getBaseState: every property at its first allowed value. */
     public S func_177621_b() {
         return states.values().iterator().next();
-    }
-
-    public List<S> getValidStates() {
-        return Collections.unmodifiableList(new ArrayList<>(states.values()));
-    }
-
-    public Collection<IProperty<?>> getProperties() {
-        return properties;
-    }
-
-    public O getOwner() {
-        return owner;
     }
 
     S getState(Map<IProperty<?>, Comparable<?>> values) {

@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** One combination of property values. States are canonical: with() returns the container's instance. */
-public abstract class StateHolder<O, S> implements IStateHolder<S> {
+public abstract class StateHolder<O, S> {
     protected final O owner;
     private final Map<IProperty<?>, Comparable<?>> values;
     private final StateContainer<O, S> container;
@@ -16,7 +16,7 @@ public abstract class StateHolder<O, S> implements IStateHolder<S> {
         this.container = container;
     }
 
-    @Override
+    /** get: throws IllegalArgumentException if the holder lacks the property. */
     public <T extends Comparable<T>> T func_177229_b(IProperty<T> property) {
         Comparable<?> value = values.get(property);
         if (value == null) {
@@ -25,7 +25,8 @@ public abstract class StateHolder<O, S> implements IStateHolder<S> {
         return cast(value);
     }
 
-    @Override
+    /** with: the state with one property changed; throws IllegalArgumentException for an unknown
+     * property or a value it does not allow. */
     public <T extends Comparable<T>, V extends T> S func_206870_a(IProperty<T> property, V value) {
         if (!values.containsKey(property)) {
             throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
@@ -42,20 +43,6 @@ public abstract class StateHolder<O, S> implements IStateHolder<S> {
     @SuppressWarnings("unchecked")
     private static <T> T cast(Object value) {
         return (T) value;
-    }
-
-    @Override
-    public Map<IProperty<?>, Comparable<?>> getValues() {
-        return values;
-    }
-
-    @Override
-    public boolean has(IProperty<?> property) {
-        return values.containsKey(property);
-    }
-
-    public O getOwner() {
-        return owner;
     }
 
     @Override

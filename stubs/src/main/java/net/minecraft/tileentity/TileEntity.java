@@ -3,7 +3,6 @@ package net.minecraft.tileentity;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.block.BlockState;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.network.NetworkManager;
 import net.minecraft.network.play.server.SUpdateTileEntityPacket;
@@ -19,7 +18,6 @@ public class TileEntity implements ICapabilityProvider {
     protected World field_145850_b;
     protected BlockPos field_174879_c = new BlockPos(0, 0, 0);
     private final TileEntityType<?> type;
-    private boolean dirty;
     private boolean removed;
 
     public TileEntity(TileEntityType<?> type) {
@@ -57,15 +55,6 @@ public class TileEntity implements ICapabilityProvider {
     }
 
     public void func_70296_d() {
-        dirty = true;
-    }
-
-    public boolean isDirty() {
-        return dirty;
-    }
-
-    public void clearDirty() {
-        dirty = false;
     }
 
     public void onDataPacket(NetworkManager net, SUpdateTileEntityPacket pkt) {
@@ -78,10 +67,6 @@ public class TileEntity implements ICapabilityProvider {
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, @Nullable Direction side) {
         return LazyOptional.empty();
-    }
-
-    public World getWorld() {
-        return field_145850_b;
     }
 
     public void setWorldAndPos(World world, BlockPos pos) {
@@ -99,9 +84,5 @@ public class TileEntity implements ICapabilityProvider {
 
     public boolean isRemoved() {
         return removed;
-    }
-
-    public BlockState getBlockState() {
-        return field_145850_b.func_180495_p(field_174879_c);
     }
 }

@@ -70,8 +70,7 @@ public enum Direction {
     }
 
     public enum Plane implements Predicate<Direction>, Iterable<Direction> {
-        HORIZONTAL(NORTH, EAST, SOUTH, WEST),
-        VERTICAL(UP, DOWN);
+        HORIZONTAL(NORTH, EAST, SOUTH, WEST);
 
         private final List<Direction> facings;
 

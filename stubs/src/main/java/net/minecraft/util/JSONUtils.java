@@ -39,11 +39,6 @@ public final class JSONUtils {
         return element.getAsString();
     }
 
-    /** getString with a default */
-    public static String func_151219_a(JsonObject json, String key, String fallback) {
-        return json.has(key) ? func_151200_h(json, key) : fallback;
-    }
-
     /** getJsonArray (required) */
     public static JsonArray func_151214_t(JsonObject json, String key) {
         JsonElement element = require(json, key, "a JsonArray");

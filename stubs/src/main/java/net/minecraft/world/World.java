@@ -38,14 +38,13 @@ public class World implements IWorld {
     private final Map<BlockPos, TileEntity> tileEntities = new LinkedHashMap<>();
     private final List<Entity> entities = new ArrayList<>();
     private long dayTime;
-    private long gameTime;
     private boolean raining;
     private boolean thundering;
 
     public World(DimensionType type, boolean isRemote, RecipeManager recipes) {
         this.field_72995_K = isRemote;
         this.recipeManager = recipes;
-        this.dimension = new Dimension(this, type);
+        this.dimension = new Dimension(type);
     }
 
     // ---- blocks and tile entities
@@ -74,7 +73,6 @@ public class World implements IWorld {
     }
 
     @Nullable
-    @Override
     public TileEntity func_175625_s(BlockPos pos) {
         return tileEntities.get(pos);
     }
@@ -108,10 +106,6 @@ public class World implements IWorld {
         dayTime = time;
     }
 
-    public long getGameTime() {
-        return gameTime;
-    }
-
     public boolean func_72896_J() {
         return raining;
     }
@@ -128,7 +122,6 @@ public class World implements IWorld {
         this.thundering = thundering;
     }
 
-    @Override
     public Dimension func_201675_m() {
         return dimension;
     }
@@ -185,7 +178,6 @@ public class World implements IWorld {
     // ---- ticking
 
     public void tick() {
-        gameTime++;
         dayTime++;
         for (TileEntity te : getLoadedTileEntities()) {
             if (te instanceof ITickableTileEntity && !te.isRemoved()) {
@@ -201,7 +193,6 @@ public class World implements IWorld {
     // ---- ray tracing
 
     /** Walks the blocks the segment passes through (in order) and returns the first hit on a block's shape. */
-    @Override
     public BlockRayTraceResult func_217299_a(RayTraceContext context) {
         Vec3d start = context.getStart();
         Vec3d end = context.getEnd();

@@ -9,23 +9,11 @@ public final class ToolType {
 
     public static final ToolType PICKAXE = get("pickaxe");
 
-    private final String name;
-
-    private ToolType(String name) {
-        this.name = name;
+    private ToolType() {
     }
 
     /** The same name always gives the same instance. */
     public static ToolType get(String name) {
-        return VALUES.computeIfAbsent(name, ToolType::new);
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
+        return VALUES.computeIfAbsent(name, key -> new ToolType());
     }
 }

@@ -42,7 +42,6 @@ public final class ModLoader {
     private static boolean started;
     private static Throwable failure;
     private static String modId;
-    private static Object modInstance;
     private static IEventBus modEventBus;
     private static IEventBus forgeEventBus;
     private static MinecraftServer server;
@@ -87,7 +86,7 @@ public final class ModLoader {
         // 2. construct the mod, then attach its event subscribers
         modEventBus = new EventBus();
         forgeEventBus = new EventBus();
-        modInstance = construct(modClass);
+        construct(modClass);
         for (Class<?> type : ClasspathScan.findAnnotated(Mod.EventBusSubscriber.class)) {
             Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
             boolean ours = subscriber.modid().isEmpty() || subscriber.modid().equals(modId);
@@ -183,20 +182,8 @@ public final class ModLoader {
         throw new IllegalStateException("No modId in " + toml);
     }
 
-    public static synchronized String getModId() {
-        return modId;
-    }
-
-    public static synchronized Object getModInstance() {
-        return modInstance;
-    }
-
     public static synchronized IEventBus getModEventBus() {
         return modEventBus;
-    }
-
-    public static synchronized IEventBus getForgeEventBus() {
-        return forgeEventBus;
     }
 
     public static synchronized MinecraftServer getServer() {

@@ -26,10 +26,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         return name;
     }
 
-    public boolean isPresent() {
-        return value != null;
-    }
-
     /** Stand-in: set by DeferredRegister once the value is registered. */
     public void updateReference(T value) {
         this.value = value;

@@ -2,7 +2,6 @@
 package net.minecraftforge.items;
 
 import javax.annotation.Nonnull;
-import javax.annotation.Nullable;
 
 import net.minecraft.item.ItemStack;
 
@@ -24,20 +23,5 @@ public class ItemHandlerHelper {
         ItemStack copy = stack.func_77946_l();
         copy.func_190920_e(size);
         return copy;
-    }
-
-    /** Tries every slot in order; returns the remainder. */
-    @Nonnull
-    public static ItemStack insertItem(@Nullable IItemHandler dest, @Nonnull ItemStack stack, boolean simulate) {
-        if (dest == null || stack.func_190926_b()) {
-            return stack;
-        }
-        for (int i = 0; i < dest.getSlots(); i++) {
-            stack = dest.insertItem(i, stack, simulate);
-            if (stack.func_190926_b()) {
-                return ItemStack.field_190927_a;
-            }
-        }
-        return stack;
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for net.minecraftforge.registries.DeferredRegister: only what the hnkinvention mod calls.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -39,10 +37,6 @@ public class DeferredRegister<T extends IForgeRegistryEntry<T>> {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void register(IEventBus bus) {
         bus.addListener(RegistryEvent.Register.class, event -> addEntries((RegistryEvent.Register) event));
-    }
-
-    public Collection<RegistryObject<T>> getEntries() {
-        return Collections.unmodifiableSet(entries.keySet());
     }
 
     private void addEntries(RegistryEvent.Register<?> event) {

@@ -19,7 +19,7 @@ public abstract class ForgeRegistryEntry<V> implements IForgeRegistryEntry<V> {
         return (V) this;
     }
 
-    @Override
+    /** "ns:path"; a name without ':' means minecraft:. */
     public final V setRegistryName(String name) {
         return setRegistryName(new ResourceLocation(name));
     }

@@ -15,15 +15,9 @@ public interface IForgeRegistry<V extends IForgeRegistryEntry<V>> extends Iterab
     @Nullable
     V getValue(ResourceLocation key);
 
-    @Nullable
-    ResourceLocation getKey(V value);
-
     boolean containsKey(ResourceLocation key);
 
     Collection<V> getValues();
 
     Set<ResourceLocation> getKeys();
-
-    /** For example minecraft:block. */
-    ResourceLocation getRegistryName();
 }

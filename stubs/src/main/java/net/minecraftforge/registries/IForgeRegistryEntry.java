@@ -8,9 +8,6 @@ import net.minecraft.util.ResourceLocation;
 public interface IForgeRegistryEntry<V> {
     V setRegistryName(ResourceLocation name);
 
-    /** "ns:path"; a name without ':' means minecraft:. */
-    V setRegistryName(String name);
-
     @Nullable
     ResourceLocation getRegistryName();
 }

@@ -4,9 +4,6 @@ package mezz.jei.api.ingredients;
 import java.util.List;
 
 public interface IIngredients {
-    /** One input slot per element. */
-    <T> void setInputs(IIngredientType<T> ingredientType, List<T> input);
-
     /** One input slot per inner list (its alternatives). */
     <T> void setInputLists(IIngredientType<T> ingredientType, List<List<T>> inputs);
 

@@ -2,22 +2,14 @@
 package net.minecraft.block.material;
 
 public final class Material {
-    public static final Material AIR = new Material("air");
+    public static final Material AIR = new Material();
     /** ROCK */
-    public static final Material field_151576_e = new Material("rock");
+    public static final Material field_151576_e = new Material();
     /** IRON */
-    public static final Material field_151573_f = new Material("iron");
-    public static final Material GLASS = new Material("glass");
-    public static final Material LAVA = new Material("lava");
+    public static final Material field_151573_f = new Material();
+    public static final Material GLASS = new Material();
+    public static final Material LAVA = new Material();
 
-    private final String name;
-
-    private Material(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
+    private Material() {
     }
 }

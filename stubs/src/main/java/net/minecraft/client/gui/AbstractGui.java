@@ -24,11 +24,6 @@ public abstract class AbstractGui {
             this.width = width;
             this.height = height;
         }
-
-        @Override
-        public String toString() {
-            return "blit " + texture + " at " + x + "," + y + " uv " + u + "," + v + " size " + width + "x" + height;
-        }
     }
 
     private final List<Blit> blits = new ArrayList<>();

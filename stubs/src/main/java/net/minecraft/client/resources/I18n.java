@@ -3,7 +3,6 @@ package net.minecraft.client.resources;
 
 import com.google.gson.JsonElement;
 import java.util.HashMap;
-import java.util.IllegalFormatException;
 import java.util.Map;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.loading.ModResources;
@@ -32,17 +31,6 @@ public class I18n {
         if (text == null) {
             return key;
         }
-        if (args.length == 0) {
-            return text;
-        }
-        try {
-            return String.format(text, args);
-        } catch (IllegalFormatException e) {
-            return "Format error: " + text;
-        }
-    }
-
-    public static boolean hasKey(String key) {
-        return table().containsKey(key);
+        return text;
     }
 }

@@ -11,17 +11,9 @@ public class PlayerEntity extends LivingEntity {
     public final PlayerInventory field_71071_by = new PlayerInventory(this);
     /** The open container (declared here, as in the game; the server and client players use it). */
     public Container field_71070_bA;
-    private final String name;
-    private boolean creative;
-    private boolean spectator;
 
     public PlayerEntity(World world, String name) {
         super(world);
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
     }
 
     @Override
@@ -29,13 +21,11 @@ public class PlayerEntity extends LivingEntity {
         return hand == Hand.MAIN_HAND ? field_71071_by.getCurrentItem() : field_71071_by.offHandInventory.get(0);
     }
 
-    @Override
     public void setHeldItem(Hand hand, ItemStack stack) {
         if (hand == Hand.MAIN_HAND) field_71071_by.mainInventory.set(field_71071_by.currentItem, stack);
         else field_71071_by.offHandInventory.set(0, stack);
     }
 
-    @Override
     public Iterable<ItemStack> func_184193_aE() {
         return field_71071_by.armorInventory;
     }
@@ -57,7 +47,6 @@ public class PlayerEntity extends LivingEntity {
         return true;
     }
 
-    @Override
     public float func_70047_e() {
         return 1.62F;
     }
@@ -68,19 +57,6 @@ public class PlayerEntity extends LivingEntity {
     }
 
     public boolean isCreative() {
-        return creative;
-    }
-
-    public void setCreative(boolean creative) {
-        this.creative = creative;
-    }
-
-    @Override
-    public boolean isSpectator() {
-        return spectator;
-    }
-
-    public void setSpectator(boolean spectator) {
-        this.spectator = spectator;
+        return false;
     }
 }

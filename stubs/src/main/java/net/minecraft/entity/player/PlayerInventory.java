@@ -4,7 +4,6 @@ package net.minecraft.entity.player;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.NonNullList;
-import net.minecraftforge.items.ItemHandlerHelper;
 
 /** IInventory indices: 0..35 main (0..8 hotbar), 36..39 armour, 40 off hand. */
 public class PlayerInventory implements IInventory {
@@ -29,30 +28,6 @@ public class PlayerInventory implements IInventory {
 
     public void func_70437_b(ItemStack stack) {
         cursor = stack;
-    }
-
-    /** Merges into matching stacks, then fills empty slots; shrinks the stack by what was stored. True if all of it went in. */
-    public boolean addItemStackToInventory(ItemStack stack) {
-        for (int pass = 0; pass < 2 && !stack.func_190926_b(); pass++) {
-            for (int i = 0; i < mainInventory.size() && !stack.func_190926_b(); i++) {
-                ItemStack slot = mainInventory.get(i);
-                int limit = Math.min(func_70297_j_(), stack.func_77976_d());
-                if (pass == 0 && !slot.func_190926_b() && ItemHandlerHelper.canItemStacksStack(slot, stack)) {
-                    int n = Math.min(stack.func_190916_E(), limit - slot.func_190916_E());
-                    if (n > 0) {
-                        slot.func_190917_f(n);
-                        stack.func_190918_g(n);
-                    }
-                } else if (pass == 1 && slot.func_190926_b()) {
-                    int n = Math.min(stack.func_190916_E(), limit);
-                    ItemStack put = stack.func_77946_l();
-                    put.func_190920_e(n);
-                    mainInventory.set(i, put);
-                    stack.func_190918_g(n);
-                }
-            }
-        }
-        return stack.func_190926_b();
     }
 
     /** Ticks every stack: main slots with their index (selected = current hotbar slot), then armour and off hand. */

@@ -2,24 +2,20 @@
 package net.minecraft.inventory.container;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import javax.annotation.Nullable;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.IIntArray;
-import net.minecraft.util.NonNullList;
 
 public abstract class Container {
     public final List<Slot> field_75151_b = new ArrayList<>();
-    public final int field_75152_c;
     @Nullable
     private final ContainerType<?> type;
     private final List<IIntArray> trackedInts = new ArrayList<>();
 
     protected Container(@Nullable ContainerType<?> type, int windowId) {
         this.type = type;
-        this.field_75152_c = windowId;
     }
 
     public ContainerType<?> getType() {
@@ -30,7 +26,6 @@ public abstract class Container {
     }
 
     protected Slot func_75146_a(Slot slot) {
-        slot.field_75222_d = field_75151_b.size();
         field_75151_b.add(slot);
         return slot;
     }
@@ -41,18 +36,6 @@ public abstract class Container {
 
     public Slot func_75139_a(int index) {
         return field_75151_b.get(index);
-    }
-
-    public List<IIntArray> getTrackedInts() {
-        return Collections.unmodifiableList(trackedInts);
-    }
-
-    public NonNullList<ItemStack> getInventory() {
-        NonNullList<ItemStack> stacks = NonNullList.create();
-        for (Slot slot : field_75151_b) {
-            stacks.add(slot.func_75211_c());
-        }
-        return stacks;
     }
 
     public ItemStack func_82846_b(PlayerEntity player, int index) {

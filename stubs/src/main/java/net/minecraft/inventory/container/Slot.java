@@ -8,7 +8,6 @@ import net.minecraft.item.ItemStack;
 public class Slot {
     public final IInventory field_75224_c;
     private final int slotIndex;
-    public int field_75222_d;
     public final int field_75223_e;
     public final int field_75221_f;
 
@@ -17,10 +16,6 @@ public class Slot {
         this.slotIndex = index;
         this.field_75223_e = x;
         this.field_75221_f = y;
-    }
-
-    public int getSlotIndex() {
-        return slotIndex;
     }
 
     public boolean func_75214_a(ItemStack stack) {
@@ -50,10 +45,6 @@ public class Slot {
 
     public int func_178170_b(ItemStack stack) {
         return func_75219_a();
-    }
-
-    public ItemStack func_75209_a(int amount) {
-        return field_75224_c.func_70298_a(slotIndex, amount);
     }
 
     public ItemStack func_190901_a(PlayerEntity player, ItemStack stack) {

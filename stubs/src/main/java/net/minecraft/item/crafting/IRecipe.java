@@ -3,7 +3,6 @@ package net.minecraft.item.crafting;
 
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
-import net.minecraft.util.NonNullList;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 
@@ -32,9 +31,5 @@ public interface IRecipe<C extends IInventory> {
     /** isDynamic */
     default boolean func_192399_d() {
         return false;
-    }
-
-    default NonNullList<Ingredient> getIngredients() {
-        return NonNullList.create();
     }
 }

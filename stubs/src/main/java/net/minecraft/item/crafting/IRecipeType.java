@@ -9,22 +9,15 @@ public interface IRecipeType<T extends IRecipe<?>> {
     @SuppressWarnings("unchecked")
     static <T extends IRecipe<?>> IRecipeType<T> func_222147_a(String id) {
         synchronized (Named.TYPES) {
-            return (IRecipeType<T>) Named.TYPES.computeIfAbsent(id, Named::new);
+            return (IRecipeType<T>) Named.TYPES.computeIfAbsent(id, key -> new Named<>());
         }
     }
 
-    /** The type behind func_222147_a; toString gives its id. */
+    /** The type behind func_222147_a. */
     final class Named<T extends IRecipe<?>> implements IRecipeType<T> {
         private static final Map<String, Named<?>> TYPES = new HashMap<>();
-        private final String id;
 
-        private Named(String id) {
-            this.id = id;
-        }
-
-        @Override
-        public String toString() {
-            return id;
+        private Named() {
         }
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.item.crafting.Ingredient: only what the hnkinvention mod calls.
 package net.minecraft.item.crafting;
 
-import java.util.Arrays;
 import java.util.function.Predicate;
 
 import javax.annotation.Nullable;
@@ -14,28 +13,16 @@ import com.google.gson.JsonSyntaxException;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.network.PacketBuffer;
-import net.minecraft.util.IItemProvider;
 import net.minecraft.util.JSONUtils;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /** A set of accepted items; a stack matches when its item is one of them (count and tag ignored). */
 public class Ingredient implements Predicate<ItemStack> {
-    public static final Ingredient EMPTY = new Ingredient(new ItemStack[0]);
-
     private final ItemStack[] matchingStacks;
 
     private Ingredient(ItemStack[] matchingStacks) {
         this.matchingStacks = matchingStacks;
-    }
-
-    public static Ingredient fromStacks(ItemStack... stacks) {
-        ItemStack[] kept = Arrays.stream(stacks).filter(s -> !s.func_190926_b()).toArray(ItemStack[]::new);
-        return kept.length == 0 ? EMPTY : new Ingredient(kept);
-    }
-
-    public static Ingredient fromItems(IItemProvider... items) {
-        return fromStacks(Arrays.stream(items).map(ItemStack::new).toArray(ItemStack[]::new));
     }
 
     /** deserialize: {"item": id} or an array of such objects. */
@@ -92,10 +79,6 @@ public class Ingredient implements Predicate<ItemStack> {
     /** getMatchingStacks */
     public ItemStack[] func_193365_a() {
         return matchingStacks;
-    }
-
-    public boolean hasNoMatchingItems() {
-        return matchingStacks.length == 0;
     }
 
     /** An ingredient with no items matches only an empty stack. */

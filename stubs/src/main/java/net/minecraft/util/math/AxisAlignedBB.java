@@ -24,10 +24,6 @@ public class AxisAlignedBB {
         return x >= minX && x < maxX && y >= minY && y < maxY && z >= minZ && z < maxZ;
     }
 
-    public AxisAlignedBB grow(double value) {
-        return new AxisAlignedBB(minX - value, minY - value, minZ - value, maxX + value, maxY + value, maxZ + value);
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof AxisAlignedBB)) {

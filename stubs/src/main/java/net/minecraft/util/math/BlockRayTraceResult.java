@@ -6,23 +6,15 @@ import net.minecraft.util.Direction;
 public class BlockRayTraceResult extends RayTraceResult {
     private final Direction face;
     private final BlockPos pos;
-    private final boolean miss;
-    private final boolean inside;
 
     public BlockRayTraceResult(Vec3d hitVec, Direction face, BlockPos pos, boolean inside) {
-        this(false, hitVec, face, pos, inside);
-    }
-
-    private BlockRayTraceResult(boolean miss, Vec3d hitVec, Direction face, BlockPos pos, boolean inside) {
         super(hitVec);
-        this.miss = miss;
         this.face = face;
         this.pos = pos;
-        this.inside = inside;
     }
 
     public static BlockRayTraceResult createMiss(Vec3d hitVec, Direction face, BlockPos pos) {
-        return new BlockRayTraceResult(true, hitVec, face, pos, false);
+        return new BlockRayTraceResult(hitVec, face, pos, false);
     }
 
     /** getPos */
@@ -33,14 +25,5 @@ public class BlockRayTraceResult extends RayTraceResult {
     /** getFace */
     public Direction func_216354_b() {
         return face;
-    }
-
-    public boolean isInside() {
-        return inside;
-    }
-
-    @Override
-    public Type getType() {
-        return miss ? Type.MISS : Type.BLOCK;
     }
 }

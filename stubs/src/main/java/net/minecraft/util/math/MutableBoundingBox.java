@@ -19,7 +19,7 @@ public class MutableBoundingBox {
         this.maxZ = maxZ;
     }
 
-    /** An inverted, empty box that any expandTo replaces. */
+    /** An inverted, empty box. */
     public static MutableBoundingBox getNewBoundingBox() {
         return new MutableBoundingBox(Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE,
                 Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -29,24 +29,5 @@ public class MutableBoundingBox {
         return vec.func_177958_n() >= minX && vec.func_177958_n() <= maxX
                 && vec.func_177956_o() >= minY && vec.func_177956_o() <= maxY
                 && vec.func_177952_p() >= minZ && vec.func_177952_p() <= maxZ;
-    }
-
-    public void expandTo(MutableBoundingBox other) {
-        minX = Math.min(minX, other.minX);
-        minY = Math.min(minY, other.minY);
-        minZ = Math.min(minZ, other.minZ);
-        maxX = Math.max(maxX, other.maxX);
-        maxY = Math.max(maxY, other.maxY);
-        maxZ = Math.max(maxZ, other.maxZ);
-    }
-
-    public boolean intersectsWith(MutableBoundingBox other) {
-        return maxX >= other.minX && minX <= other.maxX && maxZ >= other.minZ && minZ <= other.maxZ
-                && maxY >= other.minY && minY <= other.maxY;
-    }
-
-    @Override
-    public String toString() {
-        return "MutableBoundingBox{" + minX + ", " + minY + ", " + minZ + " -> " + maxX + ", " + maxY + ", " + maxZ + "}";
     }
 }

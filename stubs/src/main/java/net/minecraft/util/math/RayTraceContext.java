@@ -21,13 +21,10 @@ public class RayTraceContext {
     }
 
     public enum BlockMode {
-        COLLIDER,
         OUTLINE
     }
 
     public enum FluidMode {
-        NONE,
-        SOURCE_ONLY,
         ANY
     }
 }

@@ -12,12 +12,4 @@ public abstract class RayTraceResult {
     public Vec3d func_216347_e() {
         return hitResult;
     }
-
-    public abstract Type getType();
-
-    public enum Type {
-        MISS,
-        BLOCK,
-        ENTITY
-    }
 }

@@ -1,10 +1,8 @@
 // Stand-in for net.minecraft.util.registry.Registry: only what the hnkinvention mod calls.
 package net.minecraft.util.registry;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.gen.feature.structure.IStructurePieceType;
@@ -39,9 +37,5 @@ public class Registry<T> {
             }
         }
         return null;
-    }
-
-    public Set<ResourceLocation> keySet() {
-        return Collections.unmodifiableSet(byKey.keySet());
     }
 }

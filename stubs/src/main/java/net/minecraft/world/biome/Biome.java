@@ -2,9 +2,7 @@
 package net.minecraft.world.biome;
 
 import java.util.ArrayList;
-import java.util.EnumMap;
 import java.util.List;
-import java.util.Map;
 
 import net.minecraft.world.gen.GenerationStage;
 import net.minecraft.world.gen.feature.ConfiguredFeature;
@@ -12,11 +10,10 @@ import net.minecraft.world.gen.feature.IFeatureConfig;
 import net.minecraft.world.gen.feature.structure.Structure;
 import net.minecraftforge.registries.ForgeRegistryEntry;
 
-/** Holds the structures that may start in it and the features of each generation stage. */
+/** Holds the structures that may start in it. */
 public abstract class Biome extends ForgeRegistryEntry<Biome> {
     private final String name;
     private final List<Structure<?>> structures = new ArrayList<>();
-    private final Map<GenerationStage.Decoration, List<ConfiguredFeature<?, ?>>> features = new EnumMap<>(GenerationStage.Decoration.class);
 
     protected Biome(String name) {
         this.name = name;
@@ -27,7 +24,6 @@ public abstract class Biome extends ForgeRegistryEntry<Biome> {
     }
 
     public void func_203611_a(GenerationStage.Decoration stage, ConfiguredFeature<?, ?> feature) {
-        features.computeIfAbsent(stage, s -> new ArrayList<>()).add(feature);
     }
 
     public List<Structure<?>> getStructures() {
@@ -36,10 +32,6 @@ public abstract class Biome extends ForgeRegistryEntry<Biome> {
 
     public boolean hasStructure(Structure<?> structure) {
         return structures.contains(structure);
-    }
-
-    public List<ConfiguredFeature<?, ?>> getFeatures(GenerationStage.Decoration stage) {
-        return new ArrayList<>(features.getOrDefault(stage, new ArrayList<>()));
     }
 
     @Override

@@ -1,14 +1,10 @@
 // Stand-in for net.minecraft.world.dimension.Dimension: only what the hnkinvention mod calls.
 package net.minecraft.world.dimension;
 
-import net.minecraft.world.World;
-
 public class Dimension {
-    private final World world;
     private final DimensionType type;
 
-    public Dimension(World world, DimensionType type) {
-        this.world = world;
+    public Dimension(DimensionType type) {
         this.type = type;
     }
 
@@ -19,9 +15,5 @@ public class Dimension {
     /** True for overworld-like dimensions: only the overworld here. */
     public boolean func_76569_d() {
         return type == DimensionType.OVERWORLD;
-    }
-
-    public World getWorld() {
-        return world;
     }
 }

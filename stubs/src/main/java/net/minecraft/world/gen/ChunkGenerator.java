@@ -25,14 +25,6 @@ public class ChunkGenerator<C> {
         this.seed = seed;
     }
 
-    public IWorld getWorld() {
-        return world;
-    }
-
-    public long getSeed() {
-        return seed;
-    }
-
     /**
      * For each structure of the biome: asks it whether it starts in this chunk, and if so creates the start, its
      * pieces, and lets every piece place its blocks within its whole box. Returns the starts made.
@@ -42,7 +34,7 @@ public class ChunkGenerator<C> {
         for (Structure<?> structure : biome.getStructures()) {
             String name = structure.func_143025_a();
             Random rand = new Random(seed ^ chunkX * 341873128712L ^ chunkZ * 132897987541L ^ (name == null ? 0 : name.hashCode()));
-            if (!structure.func_225558_a_(new BiomeManager(biome), this, rand, chunkX, chunkZ, biome)) continue;
+            if (!structure.func_225558_a_(new BiomeManager(), this, rand, chunkX, chunkZ, biome)) continue;
             StructureStart start = structure.func_214557_a().create(structure, chunkX, chunkZ, MutableBoundingBox.getNewBoundingBox(), 0, seed);
             start.func_214625_a(this, new TemplateManager(), chunkX, chunkZ, biome);
             for (StructurePiece piece : start.getComponents()) {

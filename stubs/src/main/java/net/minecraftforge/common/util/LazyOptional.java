@@ -5,13 +5,12 @@ import java.util.NoSuchElementException;
 
 import javax.annotation.Nullable;
 
-/** Holder whose value is created by its supplier on first use, once; invalidate() empties it. */
+/** Holder whose value is created by its supplier on first use, once. */
 public class LazyOptional<T> {
     private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
 
     private final NonNullSupplier<T> supplier;
     private T resolved;
-    private boolean valid = true;
 
     private LazyOptional(@Nullable NonNullSupplier<T> supplier) {
         this.supplier = supplier;
@@ -32,7 +31,7 @@ public class LazyOptional<T> {
 
     @Nullable
     private synchronized T getValue() {
-        if (!valid || supplier == null) {
+        if (supplier == null) {
             return null;
         }
         if (resolved == null) {
@@ -45,7 +44,7 @@ public class LazyOptional<T> {
     }
 
     public boolean isPresent() {
-        return valid && supplier != null;
+        return supplier != null;
     }
 
     public void ifPresent(NonNullConsumer<? super T> consumer) {
@@ -70,9 +69,5 @@ public class LazyOptional<T> {
             throw new NoSuchElementException("No value present");
         }
         return value;
-    }
-
-    public void invalidate() {
-        valid = false;
     }
 }

@@ -2,12 +2,9 @@
 package net.minecraftforge.fml.loading;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.io.UncheckedIOException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
@@ -62,15 +59,6 @@ public final class ModResources {
     /** Whether the classpath holds the resource (e.g. "assets/hnkinvention/textures/gui/x.png"). */
     public static boolean exists(String path) {
         return loader().getResource(path) != null;
-    }
-
-    /** Opens a classpath resource; an unknown one throws UncheckedIOException. */
-    public static InputStream open(String path) {
-        InputStream in = loader().getResourceAsStream(path);
-        if (in == null) {
-            throw new UncheckedIOException(new FileNotFoundException(path));
-        }
-        return in;
     }
 
     private static void scanDirectory(Path dir, String root, String folder, Map<ResourceLocation, JsonElement> found)

@@ -38,14 +38,4 @@ public class NetworkHooks {
         Screen screen = (Screen) factory.create(client, clientPlayer.field_71071_by, provider.func_145748_c_());
         mc.displayGuiScreen(screen);
     }
-
-    /** Stand-in: the per-tick sync of the player's open server container to the client's open container. */
-    public static void syncOpenContainer(ServerPlayerEntity player) {
-        Container server = player.field_71070_bA;
-        ClientPlayerEntity clientPlayer = Minecraft.func_71410_x().field_71439_g;
-        Container client = clientPlayer == null ? null : clientPlayer.field_71070_bA;
-        if (server != null && client != null && server.field_75152_c == client.field_75152_c) {
-            server.syncTo(client);
-        }
-    }
 }

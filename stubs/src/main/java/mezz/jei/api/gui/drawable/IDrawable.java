@@ -5,8 +5,4 @@ public interface IDrawable {
     int getWidth();
 
     int getHeight();
-
-    /** The stand-in draws nothing. */
-    default void draw(int xOffset, int yOffset) {
-    }
 }

@@ -1,7 +1,6 @@
 // Stand-in for mezz.jei.api.gui.ingredient.IGuiItemStackGroup: only what the hnkinvention mod calls.
 package mezz.jei.api.gui.ingredient;
 
-import java.util.List;
 import java.util.Map;
 import mezz.jei.api.ingredients.IIngredients;
 import net.minecraft.item.ItemStack;
@@ -12,10 +11,6 @@ public interface IGuiItemStackGroup {
 
     /** Inputs fill the input slots in init order, outputs the output slots. */
     void set(IIngredients ingredients);
-
-    void set(int slotIndex, ItemStack ingredient);
-
-    void set(int slotIndex, List<ItemStack> ingredients);
 
     Map<Integer, IGuiIngredient<ItemStack>> getGuiIngredients();
 }

@@ -9,18 +9,12 @@ import net.minecraft.client.gui.AbstractGui;
 import net.minecraft.util.text.ITextComponent;
 
 public abstract class Screen extends AbstractGui {
-    protected final ITextComponent title;
     protected Minecraft minecraft;
     public int width;
     public int height;
     private final List<List<String>> tooltips = new ArrayList<>();
 
     protected Screen(ITextComponent title) {
-        this.title = title;
-    }
-
-    public ITextComponent getTitle() {
-        return title;
     }
 
     public void init(Minecraft minecraft, int width, int height) {

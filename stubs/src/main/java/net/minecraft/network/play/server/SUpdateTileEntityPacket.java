@@ -5,26 +5,14 @@ import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.util.math.BlockPos;
 
 public class SUpdateTileEntityPacket {
-    private final BlockPos pos;
-    private final int tileEntityType;
     private final CompoundNBT nbt;
 
     public SUpdateTileEntityPacket(BlockPos pos, int tileEntityType, CompoundNBT nbt) {
-        this.pos = pos;
-        this.tileEntityType = tileEntityType;
         this.nbt = nbt;
     }
 
     /** getNbtCompound */
     public CompoundNBT func_148857_g() {
         return nbt;
-    }
-
-    public BlockPos getPos() {
-        return pos;
-    }
-
-    public int getTileEntityType() {
-        return tileEntityType;
     }
 }

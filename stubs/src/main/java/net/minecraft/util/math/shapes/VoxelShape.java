@@ -15,10 +15,6 @@ public class VoxelShape {
         this.boxes = Collections.unmodifiableList(new ArrayList<>(boxes));
     }
 
-    public boolean isEmpty() {
-        return boxes.isEmpty();
-    }
-
     /** The smallest box around every part; throws for the empty shape, as the game does. */
     public AxisAlignedBB getBoundingBox() {
         if (boxes.isEmpty()) {
@@ -34,10 +30,5 @@ public class VoxelShape {
 
     public List<AxisAlignedBB> toBoundingBoxList() {
         return boxes;
-    }
-
-    @Override
-    public String toString() {
-        return "VoxelShape" + boxes;
     }
 }

@@ -9,17 +9,12 @@ import net.minecraft.util.math.AxisAlignedBB;
 
 public final class VoxelShapes {
     private static final VoxelShape FULL_CUBE = create(new AxisAlignedBB(0, 0, 0, 1, 1, 1));
-    private static final VoxelShape EMPTY = new VoxelShape(Collections.<AxisAlignedBB>emptyList());
 
     private VoxelShapes() {
     }
 
     public static VoxelShape fullCube() {
         return FULL_CUBE;
-    }
-
-    public static VoxelShape empty() {
-        return EMPTY;
     }
 
     public static VoxelShape create(AxisAlignedBB box) {

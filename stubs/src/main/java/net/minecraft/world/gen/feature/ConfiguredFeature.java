@@ -5,14 +5,12 @@ import net.minecraft.world.gen.placement.ConfiguredPlacement;
 
 public class ConfiguredFeature<FC extends IFeatureConfig, F extends Feature<FC>> {
     public final F feature;
-    public final FC config;
 
-    public ConfiguredFeature(F feature, FC config) {
+    public ConfiguredFeature(F feature) {
         this.feature = feature;
-        this.config = config;
     }
 
     public ConfiguredFeature<DecoratedFeatureConfig, ?> func_227228_a_(ConfiguredPlacement<?> placement) {
-        return new ConfiguredFeature<>(Feature.DECORATED, new DecoratedFeatureConfig(this, placement));
+        return new ConfiguredFeature<>(Feature.DECORATED);
     }
 }

@@ -16,6 +16,6 @@ public class Feature<FC extends IFeatureConfig> extends ForgeRegistryEntry<Featu
     }
 
     public ConfiguredFeature<FC, ?> func_225566_b_(FC config) {
-        return new ConfiguredFeature<>(this, config);
+        return new ConfiguredFeature<>(this);
     }
 }

@@ -3,20 +3,9 @@ package net.minecraft.world.gen.placement;
 
 public class Placement<DC extends IPlacementConfig> {
     /** Runs the feature once at the chunk origin. */
-    public static final Placement<NoPlacementConfig> field_215022_h = new Placement<>("nope");
-
-    private final String name;
-
-    public Placement(String name) {
-        this.name = name;
-    }
+    public static final Placement<NoPlacementConfig> field_215022_h = new Placement<>();
 
     public ConfiguredPlacement<DC> func_227446_a_(DC config) {
-        return new ConfiguredPlacement<>(this, config);
-    }
-
-    @Override
-    public String toString() {
-        return name;
+        return new ConfiguredPlacement<>();
     }
 }

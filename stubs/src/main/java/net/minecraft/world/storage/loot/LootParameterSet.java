@@ -1,16 +1,6 @@
 // Stand-in for net.minecraft.world.storage.loot.LootParameterSet: only what the hnkinvention mod calls.
 package net.minecraft.world.storage.loot;
 
-/** A named set of loot parameters; the stand-in's sets require none. */
+/** A set of loot parameters; the stand-in's sets require none. */
 public class LootParameterSet {
-    private final String name;
-
-    public LootParameterSet(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

@@ -2,5 +2,6 @@
 package net.minecraft.world.storage.loot;
 
 public class LootParameterSets {
-    public static final LootParameterSet field_216260_a = new LootParameterSet("empty");
+    /** EMPTY */
+    public static final LootParameterSet field_216260_a = new LootParameterSet();
 }

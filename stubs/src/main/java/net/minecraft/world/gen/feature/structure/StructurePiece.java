@@ -26,12 +26,10 @@ import net.minecraft.world.gen.feature.template.TemplateManager;
 public abstract class StructurePiece {
     protected MutableBoundingBox field_74887_e;
     protected Direction coordBaseMode;
-    protected int componentType;
     private final IStructurePieceType type;
 
     protected StructurePiece(IStructurePieceType type, int componentType) {
         this.type = type;
-        this.componentType = componentType;
     }
 
     protected StructurePiece(IStructurePieceType type, CompoundNBT nbt) {

@@ -14,12 +14,10 @@ import net.minecraft.world.gen.feature.template.TemplateManager;
 public abstract class StructureStart {
     protected final List<StructurePiece> field_75075_a = new ArrayList<>();
     protected final SharedSeedRandom field_214631_d;
-    protected MutableBoundingBox bounds;
     private final Structure<?> structure;
 
     public StructureStart(Structure<?> structure, int chunkX, int chunkZ, MutableBoundingBox bounds, int references, long seed) {
         this.structure = structure;
-        this.bounds = bounds;
         // As the game's large-feature seed: the world seed mixed with the chunk coordinates.
         Random mix = new Random(seed);
         this.field_214631_d = new SharedSeedRandom(chunkX * mix.nextLong() ^ chunkZ * mix.nextLong() ^ seed);
@@ -28,14 +26,8 @@ public abstract class StructureStart {
     /** Creates the structure's pieces. */
     public abstract void func_214625_a(ChunkGenerator<?> generator, TemplateManager templates, int chunkX, int chunkZ, Biome biome);
 
-    /** The bounds become the union of the pieces' boxes. */
+    /** recalculateStructureSize: the stand-in keeps no bounds, so there is nothing to recompute. */
     protected void func_202500_a() {
-        bounds = MutableBoundingBox.getNewBoundingBox();
-        for (StructurePiece piece : field_75075_a) bounds.expandTo(piece.getBoundingBox());
-    }
-
-    public MutableBoundingBox getBoundingBox() {
-        return bounds;
     }
 
     public List<StructurePiece> getComponents() {
