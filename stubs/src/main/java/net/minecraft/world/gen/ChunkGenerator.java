@@ -25,14 +25,6 @@ public class ChunkGenerator<C> {
         this.seed = seed;
     }
 
-    public IWorld getWorld() {
-        return world;
-    }
-
-    public long getSeed() {
-        return seed;
-    }
-
     /**
      * For each structure of the biome: asks it whether it starts in this chunk, and if so creates the start, its
      * pieces, and lets every piece place its blocks within its whole box. Returns the starts made.
@@ -44,7 +36,7 @@ public class ChunkGenerator<C> {
             // The stand-in's own seed mix: world seed, chunk and structure name folded in with an odd prime.
             long mixed = (((seed * 1000003L + chunkX) * 1000003L + chunkZ) * 1000003L + (name == null ? 0 : name.hashCode())) * 1000003L;
             Random rand = new Random(mixed);
-            if (!structure.func_225558_a_(new BiomeManager(biome), this, rand, chunkX, chunkZ, biome)) continue;
+            if (!structure.func_225558_a_(new BiomeManager(), this, rand, chunkX, chunkZ, biome)) continue;
             StructureStart start = structure.func_214557_a().create(structure, chunkX, chunkZ, MutableBoundingBox.getNewBoundingBox(), 0, seed);
             start.func_214625_a(this, new TemplateManager(), chunkX, chunkZ, biome);
             for (StructurePiece piece : start.getComponents()) {

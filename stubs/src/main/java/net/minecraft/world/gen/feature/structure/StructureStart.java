@@ -13,12 +13,10 @@ import net.minecraft.world.gen.feature.template.TemplateManager;
 public abstract class StructureStart {
     protected final List<StructurePiece> field_75075_a = new ArrayList<>();
     protected final SharedSeedRandom field_214631_d;
-    protected MutableBoundingBox bounds;
     private final Structure<?> structure;
 
     public StructureStart(Structure<?> structure, int chunkX, int chunkZ, MutableBoundingBox bounds, int references, long seed) {
         this.structure = structure;
-        this.bounds = bounds;
         // The stand-in's own seed mix: the world seed and the chunk coordinates folded in with an odd prime.
         this.field_214631_d = new SharedSeedRandom(((seed * 998244353L + chunkX) * 998244353L + chunkZ) * 998244353L);
     }
@@ -26,14 +24,8 @@ public abstract class StructureStart {
     /** Creates the structure's pieces. */
     public abstract void func_214625_a(ChunkGenerator<?> generator, TemplateManager templates, int chunkX, int chunkZ, Biome biome);
 
-    /** The bounds become the union of the pieces' boxes. */
+    /** recalculateStructureSize: the stand-in keeps no bounds, so there is nothing to recompute. */
     protected void func_202500_a() {
-        bounds = MutableBoundingBox.getNewBoundingBox();
-        for (StructurePiece piece : field_75075_a) bounds.expandTo(piece.getBoundingBox());
-    }
-
-    public MutableBoundingBox getBoundingBox() {
-        return bounds;
     }
 
     public List<StructurePiece> getComponents() {
