@@ -33,7 +33,7 @@ public final class TestGame {
 
     public static ServerPlayerEntity player(ServerWorld world, double x, double y, double z) {
         ServerPlayerEntity player = new ServerPlayerEntity(world, "Tester");
-        player.func_70107_b(x, y, z);
+        player.setPosition(x, y, z);
         world.addEntity(player);
         return player;
     }

@@ -134,8 +134,7 @@ public class Block extends ForgeRegistryEntry<Block> implements IItemProvider {
             return this;
         }
 
-        /** lightValue */
-        public Properties func_200951_a(int light) {
+        public Properties lightValue(int light) {
             this.lightValue = light;
             return this;
         }

@@ -13,7 +13,7 @@ public class Blocks {
     /** OBSIDIAN */
     public static final Block field_150343_Z = register("obsidian", Block.Properties.func_200945_a(Material.field_151576_e));
     /** LAVA */
-    public static final Block field_150353_l = register("lava", Block.Properties.func_200945_a(Material.LAVA).func_200951_a(15));
+    public static final Block field_150353_l = register("lava", Block.Properties.func_200945_a(Material.LAVA).lightValue(15));
     /** GLASS */
     public static final Block field_150359_w = register("glass", Block.Properties.func_200945_a(Material.GLASS));
     /** NETHER_BRICKS */

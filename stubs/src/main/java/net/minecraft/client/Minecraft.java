@@ -13,7 +13,7 @@ public class Minecraft {
     public ClientPlayerEntity field_71439_g;
     public ClientWorld field_71441_e;
     @Nullable
-    public Screen field_71462_r;
+    public Screen currentScreen;
     /** The window's size in GUI pixels (scaled). */
     public int scaledWidth = 427;
     public int scaledHeight = 240;
@@ -31,7 +31,7 @@ public class Minecraft {
     }
 
     public void displayGuiScreen(@Nullable Screen screen) {
-        field_71462_r = screen;
+        currentScreen = screen;
         if (screen != null) {
             screen.init(this, scaledWidth, scaledHeight);
         }

@@ -31,7 +31,7 @@ public class Entity {
         return posZ;
     }
 
-    public void func_70107_b(double x, double y, double z) {
+    public void setPosition(double x, double y, double z) {
         posX = x;
         posY = y;
         posZ = z;

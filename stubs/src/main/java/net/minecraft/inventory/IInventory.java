@@ -37,8 +37,7 @@ public interface IInventory {
         return 64;
     }
 
-    /** isItemValidForSlot */
-    default boolean func_94041_b(int index, ItemStack stack) {
+    default boolean isItemValidForSlot(int index, ItemStack stack) {
         return true;
     }
 }

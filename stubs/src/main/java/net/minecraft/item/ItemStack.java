@@ -64,13 +64,13 @@ public final class ItemStack implements ICapabilityProvider {
 
     /** read: from "id", "Count" and "tag"; an unknown item gives EMPTY. */
     public static ItemStack func_199557_a(CompoundNBT nbt) {
-        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(nbt.func_74779_i("id")));
+        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(nbt.getString("id")));
         if (item == null) {
             return field_190927_a;
         }
-        ItemStack stack = new ItemStack(item, nbt.func_74771_c("Count"));
+        ItemStack stack = new ItemStack(item, nbt.getByte("Count"));
         if (nbt.func_150297_b("tag", 10)) {
-            stack.tag = nbt.func_74775_l("tag").func_74737_b();
+            stack.tag = nbt.func_74775_l("tag").copy();
         }
         return stack;
     }
@@ -78,10 +78,10 @@ public final class ItemStack implements ICapabilityProvider {
     /** write */
     public CompoundNBT func_77955_b(CompoundNBT nbt) {
         ResourceLocation id = func_77973_b().getRegistryName();
-        nbt.func_74778_a("id", String.valueOf(id));
-        nbt.func_74774_a("Count", (byte) func_190916_E());
+        nbt.putString("id", String.valueOf(id));
+        nbt.putByte("Count", (byte) func_190916_E());
         if (tag != null) {
-            nbt.func_218657_a("tag", tag.func_74737_b());
+            nbt.func_218657_a("tag", tag.copy());
         }
         return nbt;
     }
@@ -133,7 +133,7 @@ public final class ItemStack implements ICapabilityProvider {
         }
         ItemStack copy = new ItemStack(item, count);
         if (tag != null) {
-            copy.tag = tag.func_74737_b();
+            copy.tag = tag.copy();
         }
         return copy;
     }
@@ -149,8 +149,7 @@ public final class ItemStack implements ICapabilityProvider {
         return tag;
     }
 
-    /** setTag */
-    public void func_77982_d(@Nullable CompoundNBT tag) {
+    public void setTag(@Nullable CompoundNBT tag) {
         this.tag = tag;
     }
 

@@ -18,12 +18,12 @@ public class ByteNBT extends NumberNBT {
     }
 
     @Override
-    public byte func_74732_a() {
+    public byte getId() {
         return 1;
     }
 
     @Override
-    public ByteNBT func_74737_b() {
+    public ByteNBT copy() {
         return this;
     }
 

@@ -15,13 +15,11 @@ public class CompoundNBT implements INBT {
         return tags.put(key, java.util.Objects.requireNonNull(tag, "Invalid null NBT value with key " + key));
     }
 
-    /** get */
-    public INBT func_74781_a(String key) {
+    public INBT get(String key) {
         return tags.get(key);
     }
 
-    /** contains */
-    public boolean func_74764_b(String key) {
+    public boolean contains(String key) {
         return tags.containsKey(key);
     }
 
@@ -31,16 +29,14 @@ public class CompoundNBT implements INBT {
         if (tag == null) {
             return false;
         }
-        return tag.func_74732_a() == type || (type == 99 && tag instanceof NumberNBT);
+        return tag.getId() == type || (type == 99 && tag instanceof NumberNBT);
     }
 
-    /** keySet */
-    public Set<String> func_150296_c() {
+    public Set<String> keySet() {
         return Collections.unmodifiableSet(tags.keySet());
     }
 
-    /** putByte */
-    public void func_74774_a(String key, byte value) {
+    public void putByte(String key, byte value) {
         tags.put(key, ByteNBT.valueOf(value));
     }
 
@@ -49,23 +45,19 @@ public class CompoundNBT implements INBT {
         tags.put(key, IntNBT.valueOf(value));
     }
 
-    /** putBoolean */
-    public void func_74757_a(String key, boolean value) {
-        func_74774_a(key, (byte) (value ? 1 : 0));
+    public void putBoolean(String key, boolean value) {
+        putByte(key, (byte) (value ? 1 : 0));
     }
 
-    /** putString */
-    public void func_74778_a(String key, String value) {
+    public void putString(String key, String value) {
         tags.put(key, StringNBT.valueOf(value));
     }
 
-    /** putIntArray */
-    public void func_74783_a(String key, int[] value) {
+    public void putIntArray(String key, int[] value) {
         tags.put(key, new IntArrayNBT(value));
     }
 
-    /** getByte */
-    public byte func_74771_c(String key) {
+    public byte getByte(String key) {
         return func_150297_b(key, 99) ? ((NumberNBT) tags.get(key)).getByte() : 0;
     }
 
@@ -74,13 +66,11 @@ public class CompoundNBT implements INBT {
         return func_150297_b(key, 99) ? ((NumberNBT) tags.get(key)).getInt() : 0;
     }
 
-    /** getString */
-    public String func_74779_i(String key) {
+    public String getString(String key) {
         return func_150297_b(key, 8) ? ((StringNBT) tags.get(key)).getString() : "";
     }
 
-    /** getIntArray */
-    public int[] func_74759_k(String key) {
+    public int[] getIntArray(String key) {
         return func_150297_b(key, 11) ? ((IntArrayNBT) tags.get(key)).getIntArray() : new int[0];
     }
 
@@ -101,16 +91,16 @@ public class CompoundNBT implements INBT {
     }
 
     @Override
-    public byte func_74732_a() {
+    public byte getId() {
         return 10;
     }
 
     /** copy: a deep copy. */
     @Override
-    public CompoundNBT func_74737_b() {
+    public CompoundNBT copy() {
         CompoundNBT copy = new CompoundNBT();
         for (Map.Entry<String, INBT> entry : tags.entrySet()) {
-            copy.tags.put(entry.getKey(), entry.getValue().func_74737_b());
+            copy.tags.put(entry.getKey(), entry.getValue().copy());
         }
         return copy;
     }

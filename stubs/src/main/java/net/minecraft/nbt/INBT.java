@@ -3,9 +3,7 @@ package net.minecraft.nbt;
 
 /** A tag. Type ids: 1 byte, 3 int, 4 long, 8 string, 9 list, 10 compound, 11 int array. */
 public interface INBT {
-    /** getId */
-    byte func_74732_a();
+    byte getId();
 
-    /** copy */
-    INBT func_74737_b();
+    INBT copy();
 }

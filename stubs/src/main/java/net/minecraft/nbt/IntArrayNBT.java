@@ -15,12 +15,12 @@ public class IntArrayNBT implements INBT {
     }
 
     @Override
-    public byte func_74732_a() {
+    public byte getId() {
         return 11;
     }
 
     @Override
-    public IntArrayNBT func_74737_b() {
+    public IntArrayNBT copy() {
         return new IntArrayNBT(values);
     }
 

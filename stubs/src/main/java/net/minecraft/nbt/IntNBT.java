@@ -18,12 +18,12 @@ public class IntNBT extends NumberNBT {
     }
 
     @Override
-    public byte func_74732_a() {
+    public byte getId() {
         return 3;
     }
 
     @Override
-    public IntNBT func_74737_b() {
+    public IntNBT copy() {
         return this;
     }
 

@@ -11,7 +11,7 @@ public class ListNBT extends AbstractList<INBT> implements INBT {
 
     /** Stand-in: the type id of the elements, 0 while empty. */
     public int getElementType() {
-        return tags.isEmpty() ? 0 : tags.get(0).func_74732_a();
+        return tags.isEmpty() ? 0 : tags.get(0).getId();
     }
 
     /** getCompound: the compound at the index, or an empty one. */
@@ -34,9 +34,9 @@ public class ListNBT extends AbstractList<INBT> implements INBT {
     }
 
     private void checkType(INBT tag, boolean typed) {
-        if (typed && tag.func_74732_a() != getElementType()) {
+        if (typed && tag.getId() != getElementType()) {
             throw new UnsupportedOperationException("a list of tag type " + getElementType()
-                    + " cannot take a tag of type " + tag.func_74732_a());
+                    + " cannot take a tag of type " + tag.getId());
         }
     }
 
@@ -46,15 +46,15 @@ public class ListNBT extends AbstractList<INBT> implements INBT {
     }
 
     @Override
-    public byte func_74732_a() {
+    public byte getId() {
         return 9;
     }
 
     @Override
-    public ListNBT func_74737_b() {
+    public ListNBT copy() {
         ListNBT copy = new ListNBT();
         for (INBT tag : tags) {
-            copy.add(tag.func_74737_b());
+            copy.add(tag.copy());
         }
         return copy;
     }

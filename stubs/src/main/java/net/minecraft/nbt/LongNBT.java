@@ -18,12 +18,12 @@ public class LongNBT extends NumberNBT {
     }
 
     @Override
-    public byte func_74732_a() {
+    public byte getId() {
         return 4;
     }
 
     @Override
-    public LongNBT func_74737_b() {
+    public LongNBT copy() {
         return this;
     }
 

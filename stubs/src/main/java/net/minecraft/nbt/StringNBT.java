@@ -17,12 +17,12 @@ public class StringNBT implements INBT {
     }
 
     @Override
-    public byte func_74732_a() {
+    public byte getId() {
         return 8;
     }
 
     @Override
-    public StringNBT func_74737_b() {
+    public StringNBT copy() {
         return this;
     }
 

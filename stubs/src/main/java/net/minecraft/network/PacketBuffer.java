@@ -161,12 +161,12 @@ public class PacketBuffer {
         }
         ItemStack stack = new ItemStack(item, count);
         stack.func_196085_b(damage);
-        stack.func_77982_d(tag);
+        stack.setTag(tag);
         return stack;
     }
 
     private void writeTag(INBT tag) {
-        writeByte(tag.func_74732_a());
+        writeByte(tag.getId());
         if (tag instanceof NumberNBT) {
             writeLong(((NumberNBT) tag).getLong());
         } else if (tag instanceof StringNBT) {
@@ -184,10 +184,10 @@ public class PacketBuffer {
             }
         } else {
             CompoundNBT compound = (CompoundNBT) tag;
-            writeVarInt(compound.func_150296_c().size());
-            for (String key : compound.func_150296_c()) {
+            writeVarInt(compound.keySet().size());
+            for (String key : compound.keySet()) {
                 writeString(key);
-                writeTag(compound.func_74781_a(key));
+                writeTag(compound.get(key));
             }
         }
     }

@@ -26,7 +26,7 @@ public class TileEntity implements ICapabilityProvider {
 
     /** Reads the position ("x", "y", "z") when present. */
     public void func_145839_a(CompoundNBT nbt) {
-        if (nbt.func_74764_b("x") && nbt.func_74764_b("y") && nbt.func_74764_b("z")) {
+        if (nbt.contains("x") && nbt.contains("y") && nbt.contains("z")) {
             field_174879_c = new BlockPos(nbt.func_74762_e("x"), nbt.func_74762_e("y"), nbt.func_74762_e("z"));
         }
     }
@@ -34,7 +34,7 @@ public class TileEntity implements ICapabilityProvider {
     /** Writes "id" (the type's registry name) and the position. */
     public CompoundNBT func_189515_b(CompoundNBT nbt) {
         ResourceLocation id = type == null ? null : type.getRegistryName();
-        if (id != null) nbt.func_74778_a("id", id.toString());
+        if (id != null) nbt.putString("id", id.toString());
         nbt.func_74768_a("x", field_174879_c.func_177958_n());
         nbt.func_74768_a("y", field_174879_c.func_177956_o());
         nbt.func_74768_a("z", field_174879_c.func_177952_p());
@@ -74,7 +74,7 @@ public class TileEntity implements ICapabilityProvider {
         field_174879_c = pos;
     }
 
-    public TileEntityType<?> func_200662_C() {
+    public TileEntityType<?> getType() {
         return type;
     }
 

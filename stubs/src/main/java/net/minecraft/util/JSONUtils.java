@@ -26,12 +26,12 @@ public final class JSONUtils {
     }
 
     /** getInt with a default */
-    public static int func_151208_a(JsonObject json, String key, int fallback) {
+    public static int getInt(JsonObject json, String key, int fallback) {
         return json.has(key) ? func_151203_m(json, key) : fallback;
     }
 
     /** getString (required) */
-    public static String func_151200_h(JsonObject json, String key) {
+    public static String getString(JsonObject json, String key) {
         JsonElement element = require(json, key, "a text value");
         if (!element.isJsonPrimitive()) {
             throw new JsonSyntaxException("'" + key + "' is not a text value (found " + element + ")");

@@ -31,7 +31,7 @@ import net.minecraft.world.dimension.DimensionType;
 /** A world of block states and tile entities by position, plus entities, time and weather. */
 public class World implements IWorld {
     public final boolean field_72995_K;
-    public final Random field_73012_v = new Random();
+    public final Random rand = new Random();
     private final RecipeManager recipeManager;
     private final Dimension dimension;
     private final Map<BlockPos, BlockState> states = new HashMap<>();

@@ -154,11 +154,11 @@ class FarmMachinesTest {
         }
 
         ItemStack slot(int index) {
-            return container.func_75139_a(index).func_75211_c();
+            return container.getSlot(index).func_75211_c();
         }
 
         void put(int index, String name, int count) {
-            container.func_75139_a(index).func_75215_d(new ItemStack(item(name), count));
+            container.getSlot(index).func_75215_d(new ItemStack(item(name), count));
         }
 
         int made() {
@@ -185,7 +185,7 @@ class FarmMachinesTest {
     @MethodSource("machines")
     void machineTurnsItsInputIntoItsResult(Machine m) {
         Rig rig = new Rig(m);
-        ContainerScreen<?> screen = (ContainerScreen<?>) Minecraft.func_71410_x().field_71462_r;
+        ContainerScreen<?> screen = (ContainerScreen<?>) Minecraft.func_71410_x().currentScreen;
         assertEquals(rig.container.getType(), screen.func_212873_a_().getType());
         assertTrue(rig.shiftClick(new ItemStack(item(m.input), 5)).func_190926_b());
         assertEquals(5, rig.slot(INPUT).func_190916_E());

@@ -146,7 +146,7 @@ class GaiaMachinesTest {
         player.field_71071_by.mainInventory.set(0, stack(ItemRegistry.bait, 3));
         GaiaFisheryContainer menu = open(fishery, GaiaFisheryContainer.class);
         menu.func_82846_b(player, 0); // shift-click the bait into the machine
-        assertStack(ItemRegistry.bait, 3, menu.func_75139_a(36).func_75211_c());
+        assertStack(ItemRegistry.bait, 3, menu.getSlot(36).func_75211_c());
 
         TestGame.tick(world, 300);
         assertTrue(itemEntities(world).isEmpty());
@@ -160,7 +160,7 @@ class GaiaMachinesTest {
         assertEquals(pos.func_177952_p(), fish.func_226281_cx_());
         assertTrue(Arrays.asList(ItemRegistry.ironcluster.get(), ItemRegistry.goldcluster.get(), ItemRegistry.gaiacrystal.get())
                 .contains(fish.getItem().func_77973_b()), fish.getItem().toString());
-        assertStack(ItemRegistry.bait, 2, menu.func_75139_a(36).func_75211_c());
+        assertStack(ItemRegistry.bait, 2, menu.getSlot(36).func_75211_c());
         assertEquals(12800 - 15 * 35, menu.getEnergy());
         assertEquals(1800 - 15, menu.getFuel());
     }
@@ -178,7 +178,7 @@ class GaiaMachinesTest {
         energy(te).receiveEnergy(5000, false);
         Container server = open(te, Container.class);
         Container client = Minecraft.func_71410_x().field_71439_g.field_71070_bA;
-        assertSame(client, ((ContainerScreen<?>) Minecraft.func_71410_x().field_71462_r).func_212873_a_());
+        assertSame(client, ((ContainerScreen<?>) Minecraft.func_71410_x().currentScreen).func_212873_a_());
         assertEquals(36 + machineSlots, server.field_75151_b.size());
         assertEquals(server.field_75151_b.size(), client.field_75151_b.size());
 
@@ -187,8 +187,8 @@ class GaiaMachinesTest {
         player.field_71071_by.mainInventory.set(1, stack(fuel, 2));
         server.func_82846_b(player, 0);
         server.func_82846_b(player, 1);
-        assertStack(input, 4, server.func_75139_a(36).func_75211_c());
-        assertStack(fuel, 2, server.func_75139_a(36 + machineSlots - 1).func_75211_c());
+        assertStack(input, 4, server.getSlot(36).func_75211_c());
+        assertStack(fuel, 2, server.getSlot(36 + machineSlots - 1).func_75211_c());
         TestGame.tick(world, 3); // one fuel item is burnt, the run starts
 
         CompoundNBT saved = te.func_189515_b(new CompoundNBT());
@@ -274,10 +274,10 @@ class GaiaMachinesTest {
     @SafeVarargs
     private final void catchesComeFrom(RegistryObject<Item> input, RegistryObject<Item>... table) {
         newWorld();
-        world.field_73012_v.setSeed(5);
+        world.rand.setSeed(5);
         TileEntity fishery = place(BlockRegistry.gaiafishery);
         items(fishery, Direction.NORTH).insertItem(0, stack(ItemRegistry.gaiacrystal, 1), false);
-        open(fishery, GaiaFisheryContainer.class).func_75139_a(36).func_75215_d(stack(input, 8));
+        open(fishery, GaiaFisheryContainer.class).getSlot(36).func_75215_d(stack(input, 8));
         tickPowered(fishery, 1 + 8 * 300);
 
         Set<Item> allowed = Arrays.stream(table).map(RegistryObject::get).collect(Collectors.toSet());

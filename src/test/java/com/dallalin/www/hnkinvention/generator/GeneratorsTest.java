@@ -41,7 +41,7 @@ class GeneratorsTest {
     }
 
     private static <T extends Entity> T add(World world, T entity, double x, double y, double z) {
-        entity.func_70107_b(x, y, z);
+        entity.setPosition(x, y, z);
         world.addEntity(entity);
         return entity;
     }
@@ -178,7 +178,7 @@ class GeneratorsTest {
         assertEquals(1, world.func_180495_p(ai).func_177229_b(NetherAIServer.SERVER_STATE));
         assertEquals(15, world.func_180495_p(ai).getLightValue());
 
-        player.func_70107_b(3.5, 64, 0);
+        player.setPosition(3.5, 64, 0);
         TestGame.tick(world, 3);
         assertEquals(5, main.getCapability(CapabilityEnergy.ENERGY).orElseThrow().getEnergyStored());
         assertEquals(0, world.func_180495_p(ai).func_177229_b(NetherAIServer.SERVER_STATE));

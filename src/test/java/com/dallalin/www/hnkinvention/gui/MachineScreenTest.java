@@ -58,8 +58,8 @@ class MachineScreenTest {
     private static ContainerScreen<?> use(ServerWorld world, ServerPlayerEntity player, BlockPos pos, Class<?> screenClass) {
         MC.displayGuiScreen(null);
         TestGame.use(world, player, pos);
-        assertInstanceOf(screenClass, MC.field_71462_r);
-        ContainerScreen<?> screen = (ContainerScreen<?>) MC.field_71462_r;
+        assertInstanceOf(screenClass, MC.currentScreen);
+        ContainerScreen<?> screen = (ContainerScreen<?>) MC.currentScreen;
         assertEquals(player.field_71070_bA.field_75151_b.size(), screen.func_212873_a_().field_75151_b.size());
         return screen;
     }
@@ -115,7 +115,7 @@ class MachineScreenTest {
             TestGame.tick(world, 50); // 50 of 200 ticks done, 3 FE paid at ticks 20 and 40
             screen = use(world, player, pos, (Class<?>) m[1]);
 
-            assertEquals(((ItemStack) m[3]).func_77973_b(), screen.func_212873_a_().func_75139_a(36).func_75211_c().func_77973_b(), name);
+            assertEquals(((ItemStack) m[3]).func_77973_b(), screen.func_212873_a_().getSlot(36).func_75211_c().func_77973_b(), name);
             List<Blit> blits = draw(screen);
             assertEquals(3, blits.size(), name);
             assertBackground(blits.get(0), name, 192, 124);
@@ -178,7 +178,7 @@ class MachineScreenTest {
             screen = use(world, player, pos, (Class<?>) m[1]);
 
             Container client = screen.func_212873_a_();
-            ItemStack fuelLeft = client.func_75139_a(client.field_75151_b.size() - 1).func_75211_c();
+            ItemStack fuelLeft = client.getSlot(client.field_75151_b.size() - 1).func_75211_c();
             assertEquals(asList(fuel, 1), asList(fuelLeft.func_77973_b(), fuelLeft.func_190916_E()), name);
             List<Blit> blits = draw(screen);
             assertEquals(3, blits.size(), name);
@@ -204,12 +204,12 @@ class MachineScreenTest {
         assertEquals(singletonList(singletonList("dawn_crystal")), hover(screen, 165, 30, 209, 226));
         // a stack held on the cursor hides every tooltip, the bars' too
         List<List<String>> held = new ArrayList<>();
-        MC.field_71439_g.field_71071_by.func_70437_b(new ItemStack(ItemRegistry.dawncrystal.get(), 1));
+        MC.field_71439_g.field_71071_by.setItemStack(new ItemStack(ItemRegistry.dawncrystal.get(), 1));
         try {
             held.addAll(hover(screen, 186, 100, 209, 226));
             held.addAll(hover(screen, 165, 30, 209, 226));
         } finally {
-            MC.field_71439_g.field_71071_by.func_70437_b(ItemStack.field_190927_a);
+            MC.field_71439_g.field_71071_by.setItemStack(ItemStack.field_190927_a);
         }
         assertEquals(emptyList(), held);
     }

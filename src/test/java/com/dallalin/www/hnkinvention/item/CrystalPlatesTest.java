@@ -43,7 +43,7 @@ class CrystalPlatesTest {
     private static void spawn(World world, Function<World, Entity> mob, int n, double x, double y, double z) {
         for (int i = 0; i < n; i++) {
             Entity entity = mob.apply(world);
-            entity.func_70107_b(x + i * 0.1, y, z);
+            entity.setPosition(x + i * 0.1, y, z);
             world.addEntity(entity);
         }
     }

@@ -113,7 +113,7 @@ class JeiPluginTest {
             BlockPos pos = TestGame.place(player, block(MACHINES[i]), new BlockPos(i * 2, 63, 0));
             TestGame.use(world, player, pos);
             Minecraft mc = Minecraft.func_71410_x();
-            Class<?> screen = mc.field_71462_r.getClass();
+            Class<?> screen = mc.currentScreen.getClass();
             List<JeiRuntime.ClickArea> areas = jei.getClickAreas().stream().filter(a -> a.uids.contains(uid))
                     .collect(Collectors.toList());
             assertTrue(!areas.isEmpty() && areas.stream().allMatch(a -> a.screenClass == screen), MACHINES[i] + " areas on " + screen);
@@ -126,11 +126,11 @@ class JeiPluginTest {
                     Container container = side.field_71070_bA;
                     assertSame(handler.containerClass, container.getClass(), MACHINES[i]);
                     for (int slot = handler.inventorySlotStart; slot < handler.inventorySlotStart + handler.inventorySlotCount; slot++) {
-                        assertSame(side.field_71071_by, container.func_75139_a(slot).field_75224_c);
+                        assertSame(side.field_71071_by, container.getSlot(slot).inventory);
                     }
                     // the recipe slot is the machine's input: it takes the recipe's ingredient
-                    Slot recipeSlot = container.func_75139_a(handler.recipeSlotStart);
-                    assertNotSame(side.field_71071_by, recipeSlot.field_75224_c);
+                    Slot recipeSlot = container.getSlot(handler.recipeSlotStart);
+                    assertNotSame(side.field_71071_by, recipeSlot.inventory);
                     assertTrue(recipeSlot.func_75214_a(input), MACHINES[i]);
                 }
             }

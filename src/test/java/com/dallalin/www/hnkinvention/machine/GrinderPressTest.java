@@ -226,13 +226,13 @@ class GrinderPressTest {
         assertEquals(ActionResultType.SUCCESS, TestGame.use(world, player, press));
         assertTrue(player.field_71070_bA instanceof PressContainer);
         assertEquals(38, player.field_71070_bA.field_75151_b.size());
-        assertTrue(mc.field_71462_r instanceof PressGUI);
+        assertTrue(mc.currentScreen instanceof PressGUI);
 
         assertEquals(ActionResultType.SUCCESS, TestGame.use(world, player, grinder));
         Container menu = player.field_71070_bA;
         assertTrue(menu instanceof GrinderContainer);
         assertEquals(39, menu.field_75151_b.size());
-        assertTrue(mc.field_71462_r instanceof GrinderGUI);
+        assertTrue(mc.currentScreen instanceof GrinderGUI);
         assertEquals(39, mc.field_71439_g.field_71070_bA.field_75151_b.size());
 
         // shift-click: a recipe input goes from the player into the machine's input (slot 36) and back
@@ -240,7 +240,7 @@ class GrinderPressTest {
         assertEquals(10, menu.func_82846_b(player, 9).func_190916_E());
         assertTrue(player.field_71071_by.mainInventory.get(9).func_190926_b());
         assertEquals(10, items(grinder, Direction.UP).getStackInSlot(0).func_190916_E());
-        assertSame(items(grinder, Direction.UP).getStackInSlot(0), menu.func_75139_a(36).func_75211_c());
+        assertSame(items(grinder, Direction.UP).getStackInSlot(0), menu.getSlot(36).func_75211_c());
         assertEquals(10, menu.func_82846_b(player, 36).func_190916_E());
         assertTrue(items(grinder, Direction.UP).getStackInSlot(0).func_190926_b());
         assertEquals(10, player.field_71071_by.mainInventory.get(0).func_190916_E());
@@ -249,14 +249,14 @@ class GrinderPressTest {
         player.field_71071_by.mainInventory.set(9, stack(ItemRegistry.dawncrystal, 1));
         assertTrue(menu.func_82846_b(player, 9).func_190926_b());
         assertEquals(1, player.field_71071_by.mainInventory.get(9).func_190916_E());
-        assertFalse(menu.func_75139_a(37).func_75214_a(stack(ItemRegistry.ironpowder, 1)));
-        assertFalse(menu.func_75139_a(38).func_75214_a(stack(ItemRegistry.ironpowder, 1)));
+        assertFalse(menu.getSlot(37).func_75214_a(stack(ItemRegistry.ironpowder, 1)));
+        assertFalse(menu.getSlot(38).func_75214_a(stack(ItemRegistry.ironpowder, 1)));
 
         // the player may use it only within 8 blocks, and only while this grinder stands there
         assertTrue(menu.func_75145_c(player));
-        player.func_70107_b(0.5, 1, 9.5);
+        player.setPosition(0.5, 1, 9.5);
         assertFalse(menu.func_75145_c(player));
-        player.func_70107_b(0.5, 1, 3.5);
+        player.setPosition(0.5, 1, 3.5);
         world.func_180501_a(grinder, Blocks.STONE.func_176223_P(), 3);
         assertFalse(menu.func_75145_c(player));
     }
@@ -276,7 +276,7 @@ class GrinderPressTest {
             TileEntity te = world.func_175625_s(pos);
             CompoundNBT tag = te.func_189515_b(new CompoundNBT());
             assertEquals(50, tag.func_74762_e("ProcessTimeElapsed"));
-            TileEntity loaded = te.func_200662_C().create();
+            TileEntity loaded = te.getType().create();
             loaded.func_145839_a(tag);
             assertEquals(tag, loaded.func_189515_b(new CompoundNBT()));
             IEnergyStorage energy = loaded.getCapability(CapabilityEnergy.ENERGY, null).orElseThrow();
@@ -294,11 +294,11 @@ class GrinderPressTest {
         TileEntity grinderTe = world.func_175625_s(grinder);
         CompoundNBT grinderTag = grinderTe.func_189515_b(new CompoundNBT());
         grinderTag.func_74775_l("outputSlot").func_74768_a("Size", 3);
-        assertThrows(IllegalArgumentException.class, () -> grinderTe.func_200662_C().create().func_145839_a(grinderTag));
+        assertThrows(IllegalArgumentException.class, () -> grinderTe.getType().create().func_145839_a(grinderTag));
         TileEntity pressTe = world.func_175625_s(press);
         CompoundNBT pressTag = pressTe.func_189515_b(new CompoundNBT());
         pressTag.func_74775_l("inputSlot").func_74768_a("Size", 2);
-        assertThrows(IllegalArgumentException.class, () -> pressTe.func_200662_C().create().func_145839_a(pressTag));
+        assertThrows(IllegalArgumentException.class, () -> pressTe.getType().create().func_145839_a(pressTag));
     }
 
     @Test

@@ -239,7 +239,7 @@ class NetherStructuresTest {
         for (String name : names) {
             StructurePiece piece = generate(nether(), name, p -> true);
             CompoundNBT nbt = piece.write(new CompoundNBT());
-            assertEquals("minecraft:" + name, nbt.func_74779_i("id"));
+            assertEquals("minecraft:" + name, nbt.getString("id"));
 
             StructurePiece copy = StructurePiece.read(new TemplateManager(), nbt);
             assertSame(piece.getClass(), copy.getClass(), name);

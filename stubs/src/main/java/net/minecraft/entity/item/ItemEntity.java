@@ -10,7 +10,7 @@ public class ItemEntity extends Entity {
 
     public ItemEntity(World world, double x, double y, double z, ItemStack stack) {
         super(world);
-        func_70107_b(x, y, z);
+        setPosition(x, y, z);
         this.stack = stack;
     }
 

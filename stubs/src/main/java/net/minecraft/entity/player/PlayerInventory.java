@@ -26,7 +26,7 @@ public class PlayerInventory implements IInventory {
         return cursor;
     }
 
-    public void func_70437_b(ItemStack stack) {
+    public void setItemStack(ItemStack stack) {
         cursor = stack;
     }
 

@@ -34,7 +34,7 @@ public abstract class Container {
         trackedInts.add(array);
     }
 
-    public Slot func_75139_a(int index) {
+    public Slot getSlot(int index) {
         return field_75151_b.get(index);
     }
 
@@ -52,7 +52,7 @@ public abstract class Container {
                 Slot slot = field_75151_b.get(i);
                 ItemStack there = slot.func_75211_c();
                 if (!there.func_190926_b() && ItemStack.func_179545_c(stack, there) && ItemStack.areItemStackTagsEqual(stack, there)) {
-                    int max = Math.min(slot.func_178170_b(stack), stack.func_77976_d());
+                    int max = Math.min(slot.getItemStackLimit(stack), stack.func_77976_d());
                     int n = Math.min(stack.func_190916_E(), max - there.func_190916_E());
                     if (n > 0) {
                         there.func_190917_f(n);
@@ -66,7 +66,7 @@ public abstract class Container {
         for (int i = reverse ? end - 1 : start; !stack.func_190926_b() && i >= start && i < end; i += reverse ? -1 : 1) {
             Slot slot = field_75151_b.get(i);
             if (slot.func_75211_c().func_190926_b() && slot.func_75214_a(stack)) {
-                int n = Math.min(stack.func_190916_E(), Math.min(slot.func_178170_b(stack), stack.func_77976_d()));
+                int n = Math.min(stack.func_190916_E(), Math.min(slot.getItemStackLimit(stack), stack.func_77976_d()));
                 ItemStack put = stack.func_77946_l();
                 put.func_190920_e(n);
                 stack.func_190918_g(n);

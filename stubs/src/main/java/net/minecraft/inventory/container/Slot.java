@@ -6,24 +6,24 @@ import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 
 public class Slot {
-    public final IInventory field_75224_c;
+    public final IInventory inventory;
     private final int slotIndex;
-    public final int field_75223_e;
-    public final int field_75221_f;
+    public final int xPos;
+    public final int yPos;
 
     public Slot(IInventory inventory, int index, int x, int y) {
-        this.field_75224_c = inventory;
+        this.inventory = inventory;
         this.slotIndex = index;
-        this.field_75223_e = x;
-        this.field_75221_f = y;
+        this.xPos = x;
+        this.yPos = y;
     }
 
     public boolean func_75214_a(ItemStack stack) {
-        return field_75224_c.func_94041_b(slotIndex, stack);
+        return inventory.isItemValidForSlot(slotIndex, stack);
     }
 
     public ItemStack func_75211_c() {
-        return field_75224_c.func_70301_a(slotIndex);
+        return inventory.func_70301_a(slotIndex);
     }
 
     public boolean func_75216_d() {
@@ -31,20 +31,20 @@ public class Slot {
     }
 
     public void func_75215_d(ItemStack stack) {
-        field_75224_c.func_70299_a(slotIndex, stack);
+        inventory.func_70299_a(slotIndex, stack);
         func_75218_e();
     }
 
     public void func_75218_e() {
-        field_75224_c.func_70296_d();
+        inventory.func_70296_d();
     }
 
-    public int func_75219_a() {
-        return field_75224_c.func_70297_j_();
+    public int getSlotStackLimit() {
+        return inventory.func_70297_j_();
     }
 
-    public int func_178170_b(ItemStack stack) {
-        return func_75219_a();
+    public int getItemStackLimit(ItemStack stack) {
+        return getSlotStackLimit();
     }
 
     public ItemStack func_190901_a(PlayerEntity player, ItemStack stack) {

@@ -51,7 +51,7 @@ public class Ingredient implements Predicate<ItemStack> {
     }
 
     private static ItemStack stackFromJson(JsonObject json) {
-        String id = JSONUtils.func_151200_h(json, "item");
+        String id = JSONUtils.getString(json, "item");
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
         if (item == null) {
             throw new JsonSyntaxException("no item is registered as '" + id + "'");

@@ -38,7 +38,7 @@ public class RecipeManager {
                 if (!e.getValue().isJsonObject()) {
                     throw new JsonSyntaxException("a recipe file must hold an object (found " + e.getValue() + ")");
                 }
-                String type = JSONUtils.func_151200_h(e.getValue().getAsJsonObject(), "type");
+                String type = JSONUtils.getString(e.getValue().getAsJsonObject(), "type");
                 IRecipeSerializer<?> serializer = ForgeRegistries.RECIPE_SERIALIZERS.getValue(new ResourceLocation(type));
                 if (serializer == null) {
                     throw new JsonSyntaxException("no recipe serializer is registered for type '" + type + "'");

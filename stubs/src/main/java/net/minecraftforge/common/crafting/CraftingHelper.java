@@ -18,14 +18,14 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class CraftingHelper {
     /** {"item": id, "count": n (default 1), "nbt": {...}}; the nbt object is read only when readNBT. */
     public static ItemStack getItemStack(JsonObject json, boolean readNBT) {
-        String itemName = JSONUtils.func_151200_h(json, "item");
+        String itemName = JSONUtils.getString(json, "item");
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(itemName));
         if (item == null) {
             throw new JsonSyntaxException("Unknown item '" + itemName + "'");
         }
-        ItemStack stack = new ItemStack(item, JSONUtils.func_151208_a(json, "count", 1));
+        ItemStack stack = new ItemStack(item, JSONUtils.getInt(json, "count", 1));
         if (readNBT && json.has("nbt")) {
-            stack.func_77982_d(toNBT(JSONUtils.func_152754_s(json, "nbt")));
+            stack.setTag(toNBT(JSONUtils.func_152754_s(json, "nbt")));
         }
         return stack;
     }
@@ -38,11 +38,11 @@ public class CraftingHelper {
             if (value.isJsonObject()) {
                 nbt.func_218657_a(e.getKey(), toNBT(value.getAsJsonObject()));
             } else if (value.isJsonPrimitive() && ((JsonPrimitive) value).isBoolean()) {
-                nbt.func_74757_a(e.getKey(), value.getAsBoolean());
+                nbt.putBoolean(e.getKey(), value.getAsBoolean());
             } else if (value.isJsonPrimitive() && ((JsonPrimitive) value).isNumber()) {
                 nbt.func_74768_a(e.getKey(), value.getAsInt());
             } else if (value.isJsonPrimitive()) {
-                nbt.func_74778_a(e.getKey(), value.getAsString());
+                nbt.putString(e.getKey(), value.getAsString());
             } else {
                 throw new JsonSyntaxException("Unsupported nbt value for " + e.getKey() + ": " + value);
             }

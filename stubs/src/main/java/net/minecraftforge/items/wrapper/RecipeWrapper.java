@@ -67,7 +67,7 @@ public class RecipeWrapper implements IInventory {
     }
 
     @Override
-    public boolean func_94041_b(int index, ItemStack stack) {
+    public boolean isItemValidForSlot(int index, ItemStack stack) {
         return inv.isItemValid(index, stack);
     }
 

@@ -25,7 +25,7 @@ public class LootContext {
 
         /** Builds the context with the world's random. */
         public LootContext func_216022_a(LootParameterSet parameterSet) {
-            return new LootContext(world.field_73012_v);
+            return new LootContext(world.rand);
         }
     }
 }

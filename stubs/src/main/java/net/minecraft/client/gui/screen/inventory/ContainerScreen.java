@@ -10,7 +10,7 @@ import net.minecraft.inventory.container.Slot;
 import net.minecraft.util.text.ITextComponent;
 
 public abstract class ContainerScreen<T extends Container> extends Screen implements IHasContainer<T> {
-    protected final T field_147002_h;
+    protected final T container;
     protected int field_146999_f = 176;
     protected int field_147000_g = 166;
     protected int field_147003_i;
@@ -18,7 +18,7 @@ public abstract class ContainerScreen<T extends Container> extends Screen implem
 
     public ContainerScreen(T container, PlayerInventory playerInventory, ITextComponent title) {
         super(title);
-        this.field_147002_h = container;
+        this.container = container;
     }
 
     @Override
@@ -45,9 +45,9 @@ public abstract class ContainerScreen<T extends Container> extends Screen implem
         if (!minecraft.field_71439_g.field_71071_by.func_70445_o().func_190926_b()) {
             return;
         }
-        for (Slot slot : field_147002_h.field_75151_b) {
-            int x = field_147003_i + slot.field_75223_e;
-            int y = field_147009_r + slot.field_75221_f;
+        for (Slot slot : container.field_75151_b) {
+            int x = field_147003_i + slot.xPos;
+            int y = field_147009_r + slot.yPos;
             if (mouseX >= x && mouseX < x + 16 && mouseY >= y && mouseY < y + 16) {
                 if (slot.func_75216_d()) {
                     renderTooltip(Collections.singletonList(slot.func_75211_c().getDisplayName()), mouseX, mouseY);
@@ -58,6 +58,6 @@ public abstract class ContainerScreen<T extends Container> extends Screen implem
     }
 
     public T func_212873_a_() {
-        return field_147002_h;
+        return container;
     }
 }

@@ -20,9 +20,9 @@ public abstract class ScatteredStructurePiece extends StructurePiece {
         this.depth = depth;
         this.coordBaseMode = Direction.byHorizontalIndex(rand.nextInt(4));
         if (coordBaseMode == Direction.WEST || coordBaseMode == Direction.EAST) {
-            this.field_74887_e = new MutableBoundingBox(x, y, z, x + depth - 1, y + height - 1, z + width - 1);
+            this.boundingBox = new MutableBoundingBox(x, y, z, x + depth - 1, y + height - 1, z + width - 1);
         } else {
-            this.field_74887_e = new MutableBoundingBox(x, y, z, x + width - 1, y + height - 1, z + depth - 1);
+            this.boundingBox = new MutableBoundingBox(x, y, z, x + width - 1, y + height - 1, z + depth - 1);
         }
     }
 
@@ -34,7 +34,7 @@ public abstract class ScatteredStructurePiece extends StructurePiece {
     }
 
     @Override
-    protected void func_143012_a(CompoundNBT nbt) {
+    protected void writeAdditional(CompoundNBT nbt) {
         nbt.func_74768_a("Width", width);
         nbt.func_74768_a("Height", height);
         nbt.func_74768_a("Depth", depth);

@@ -24,7 +24,7 @@ import net.minecraft.world.gen.feature.template.TemplateManager;
  * NBT: "id" (piece type key), "BB" (int array minX, minY, minZ, maxX, maxY, maxZ), "O" (horizontal index, -1 for none).
  */
 public abstract class StructurePiece {
-    protected MutableBoundingBox field_74887_e;
+    protected MutableBoundingBox boundingBox;
     protected Direction coordBaseMode;
     private final IStructurePieceType type;
 
@@ -34,30 +34,30 @@ public abstract class StructurePiece {
 
     protected StructurePiece(IStructurePieceType type, CompoundNBT nbt) {
         this(type, 0);
-        int[] bb = nbt.func_74759_k("BB");
-        field_74887_e = bb.length == 6 ? new MutableBoundingBox(bb[0], bb[1], bb[2], bb[3], bb[4], bb[5])
+        int[] bb = nbt.getIntArray("BB");
+        boundingBox = bb.length == 6 ? new MutableBoundingBox(bb[0], bb[1], bb[2], bb[3], bb[4], bb[5])
                 : MutableBoundingBox.getNewBoundingBox();
-        int o = nbt.func_74764_b("O") ? nbt.func_74762_e("O") : -1;
+        int o = nbt.contains("O") ? nbt.func_74762_e("O") : -1;
         coordBaseMode = o < 0 ? null : Direction.byHorizontalIndex(o);
     }
 
     public CompoundNBT write(CompoundNBT nbt) {
         ResourceLocation id = Registry.field_218362_C.getKey(type);
-        if (id != null) nbt.func_74778_a("id", id.toString());
-        MutableBoundingBox b = field_74887_e;
-        nbt.func_74783_a("BB", new int[] {b.minX, b.minY, b.minZ, b.maxX, b.maxY, b.maxZ});
+        if (id != null) nbt.putString("id", id.toString());
+        MutableBoundingBox b = boundingBox;
+        nbt.putIntArray("BB", new int[] {b.minX, b.minY, b.minZ, b.maxX, b.maxY, b.maxZ});
         nbt.func_74768_a("O", coordBaseMode == null ? -1 : coordBaseMode.getHorizontalIndex());
-        func_143012_a(nbt);
+        writeAdditional(nbt);
         return nbt;
     }
 
     /** Writes the piece's own data. */
-    protected abstract void func_143012_a(CompoundNBT nbt);
+    protected abstract void writeAdditional(CompoundNBT nbt);
 
     /** Reads a piece back through the piece type registered under its "id". */
     public static StructurePiece read(TemplateManager templates, CompoundNBT nbt) {
-        IStructurePieceType type = Registry.field_218362_C.getOrDefault(new ResourceLocation(nbt.func_74779_i("id")));
-        if (type == null) throw new IllegalArgumentException("Unknown structure piece type: " + nbt.func_74779_i("id"));
+        IStructurePieceType type = Registry.field_218362_C.getOrDefault(new ResourceLocation(nbt.getString("id")));
+        if (type == null) throw new IllegalArgumentException("Unknown structure piece type: " + nbt.getString("id"));
         return type.load(templates, nbt);
     }
 
@@ -69,7 +69,7 @@ public abstract class StructurePiece {
     }
 
     public MutableBoundingBox getBoundingBox() {
-        return field_74887_e;
+        return boundingBox;
     }
 
     public Direction getCoordBaseMode() {
@@ -78,7 +78,7 @@ public abstract class StructurePiece {
 
     /** World position of piece-relative coordinates (see the class comment). */
     protected BlockPos worldPos(int x, int y, int z) {
-        MutableBoundingBox b = field_74887_e;
+        MutableBoundingBox b = boundingBox;
         Direction d = coordBaseMode;
         int wx = d == Direction.WEST || d == Direction.EAST ? b.minX + z : b.minX + x;
         int wz = d == Direction.NORTH ? b.maxZ - z : d == Direction.WEST || d == Direction.EAST ? b.minZ + x : b.minZ + z;
