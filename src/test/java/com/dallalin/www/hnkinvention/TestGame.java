@@ -1,11 +1,15 @@
 package com.dallalin.www.hnkinvention;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockState;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.ItemUseContext;
+import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.ActionResultType;
 import net.minecraft.util.Direction;
 import net.minecraft.util.Hand;
@@ -15,6 +19,10 @@ import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
 import net.minecraft.world.dimension.DimensionType;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.energy.CapabilityEnergy;
+import net.minecraftforge.items.CapabilityItemHandler;
 import net.minecraftforge.fml.ModLoader;
 
 /** Boots the mod once (as the game does) and does what a player does in a world. */
@@ -57,5 +65,17 @@ public final class TestGame {
         for (int i = 0; i < ticks; i++) {
             world.tick();
         }
+    }
+
+    /** The energy and item handlers a neighbour on the top, bottom or north face can hold. */
+    public static List<LazyOptional<?>> handlers(TileEntity te) {
+        List<LazyOptional<?>> held = new ArrayList<>();
+        for (Direction side : new Direction[] {Direction.UP, Direction.DOWN, Direction.NORTH}) {
+            for (Capability<?> cap : new Capability<?>[] {CapabilityEnergy.ENERGY, CapabilityItemHandler.ITEM_HANDLER_CAPABILITY}) {
+                LazyOptional<?> handler = te.getCapability(cap, side);
+                if (handler.isPresent()) held.add(handler);
+            }
+        }
+        return held;
     }
 }

@@ -78,7 +78,8 @@ public class TileEntity implements ICapabilityProvider {
         return type;
     }
 
-    public void remove() {
+    /** remove: the world takes this tile entity away. */
+    public void func_145843_s() {
         removed = true;
     }
 

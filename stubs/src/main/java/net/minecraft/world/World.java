@@ -79,13 +79,13 @@ public class World implements IWorld {
 
     public void setTileEntity(BlockPos pos, TileEntity te) {
         TileEntity old = tileEntities.put(pos, te);
-        if (old != null && old != te) old.remove();
+        if (old != null && old != te) old.func_145843_s();
         te.setWorldAndPos(this, pos);
     }
 
     public void removeTileEntity(BlockPos pos) {
         TileEntity te = tileEntities.remove(pos);
-        if (te != null) te.remove();
+        if (te != null) te.func_145843_s();
     }
 
     public List<TileEntity> getLoadedTileEntities() {

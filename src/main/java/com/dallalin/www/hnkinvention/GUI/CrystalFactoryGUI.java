@@ -154,11 +154,11 @@ public class CrystalFactoryGUI extends ContainerScreen<CrystalFactoryContainer> 
         // drawn in the lower part of the bar.
         this.blit(mainGUIEdgex + ENERGY_BAR_XPOS, mainGUIEdgey + ENERGY_BAR_YPOS + dynamic_indicator_fix_energy,
                 ENERGY_BAR_ICON_U, ENERGY_BAR_ICON_V + dynamic_indicator_fix_energy,
-                ENERGY_BAR_WIDTH, (int)(ENERGY_BAR_HEIGHT * energy));
+                ENERGY_BAR_WIDTH, ENERGY_BAR_HEIGHT - dynamic_indicator_fix_energy);
 
         this.blit(mainGUIEdgex + FUEL_BAR_XPOS, mainGUIEdgey + FUEL_BAR_YPOS + dynamic_indicator_fix_fuel,
                 FUEL_BAR_ICON_U, FUEL_BAR_ICON_V + dynamic_indicator_fix_fuel,
-                FUEL_BAR_WIDTH, (int)(FUEL_BAR_HEIGHT * fuel));
+                FUEL_BAR_WIDTH, FUEL_BAR_HEIGHT - dynamic_indicator_fix_fuel);
 
     }
 

@@ -133,7 +133,7 @@ public class EndStructureGUI extends ContainerScreen<EndStructureContainer> {
 
         double fuel = this.endStructureContainer.getFuel() / 2400.0;
         // Fuel uses a scale of 2400; at 600 fuel the fraction is 0.25, giving an offset of 64 and
-        // a fill of 21 pixels.
+        // a fill of 22 pixels.
         int dynamic_indicator_fix_fuel = (int) ((1.0 - fuel) * FUEL_BAR_HEIGHT); // (1 - x) as progress bar increases upwards from the lower left.
         if (dynamic_indicator_fix_fuel < 0) dynamic_indicator_fix_fuel = 0;
 
@@ -141,9 +141,9 @@ public class EndStructureGUI extends ContainerScreen<EndStructureContainer> {
         // The texture V coordinate moves down by the same offset as the screen Y, so the visible
         // part stays aligned with the bottom of the bar image.
         this.blit(mainGUIEdgex + ENERGY_BAR_XPOS, mainGUIEdgey + ENERGY_BAR_YPOS + dynamic_indicator_fix_energy, ENERGY_BAR_ICON_U, ENERGY_BAR_ICON_V + dynamic_indicator_fix_energy,
-                ENERGY_BAR_WIDTH, (int)(energy * ENERGY_BAR_HEIGHT));
+                ENERGY_BAR_WIDTH, ENERGY_BAR_HEIGHT - dynamic_indicator_fix_energy);
         this.blit(mainGUIEdgex + FUEL_BAR_XPOS, mainGUIEdgey + FUEL_BAR_YPOS + dynamic_indicator_fix_fuel, FUEL_BAR_ICON_U, FUEL_BAR_ICON_V + dynamic_indicator_fix_fuel,
-                FUEL_BAR_WIDTH, (int)(fuel * FUEL_BAR_HEIGHT));
+                FUEL_BAR_WIDTH, FUEL_BAR_HEIGHT - dynamic_indicator_fix_fuel);
     }
 
 }

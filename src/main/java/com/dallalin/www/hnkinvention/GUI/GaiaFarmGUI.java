@@ -140,9 +140,9 @@ public class GaiaFarmGUI extends ContainerScreen<GaiaFarmContainer> {
         // The texture V coordinate moves down by the same offset as the screen Y, so the visible
         // part stays aligned with the bottom of the bar image.
         this.blit(mainGUIEdgex + ENERGY_BAR_XPOS, mainGUIEdgey + ENERGY_BAR_YPOS + dynamic_indicator_fix_energy, ENERGY_BAR_ICON_U, ENERGY_BAR_ICON_V + dynamic_indicator_fix_energy,
-                ENERGY_BAR_WIDTH, (int)(energy * ENERGY_BAR_HEIGHT));
+                ENERGY_BAR_WIDTH, ENERGY_BAR_HEIGHT - dynamic_indicator_fix_energy);
         this.blit(mainGUIEdgex + FUEL_BAR_XPOS, mainGUIEdgey + FUEL_BAR_YPOS + dynamic_indicator_fix_fuel, FUEL_BAR_ICON_U, FUEL_BAR_ICON_V + dynamic_indicator_fix_fuel,
-                FUEL_BAR_WIDTH, (int)(fuel * FUEL_BAR_HEIGHT));
+                FUEL_BAR_WIDTH, FUEL_BAR_HEIGHT - dynamic_indicator_fix_fuel);
     }
 
 }

@@ -137,8 +137,8 @@ public class GaiaFurnaceGUI extends ContainerScreen<GaiaFurnaceContainer> {
         }
 
         // The bar fills upward: drawn from the offset down, with matching texture v so the art
-        // stays aligned. The height is not capped, so values above capacity draw past 86.
-        this.blit(mainGUIEdgex + ENERGY_BAR_XPOS, mainGUIEdgey + ENERGY_BAR_YPOS + dynamic_indicator_fix_energy, ENERGY_BAR_ICON_U, ENERGY_BAR_ICON_V + dynamic_indicator_fix_energy, ENERGY_BAR_WIDTH, (int) (ENERGY_BAR_HEIGHT * energy));
-        this.blit(mainGUIEdgex + FUEL_BAR_XPOS, mainGUIEdgey + FUEL_BAR_YPOS + dynamic_indicator_fix_fuel, FUEL_BAR_ICON_U, FUEL_BAR_ICON_V + dynamic_indicator_fix_fuel, FUEL_BAR_WIDTH, (int) (FUEL_BAR_HEIGHT * fuel));
+        // stays aligned. The height is what the offset leaves of 86, so the bar ends at its bottom.
+        this.blit(mainGUIEdgex + ENERGY_BAR_XPOS, mainGUIEdgey + ENERGY_BAR_YPOS + dynamic_indicator_fix_energy, ENERGY_BAR_ICON_U, ENERGY_BAR_ICON_V + dynamic_indicator_fix_energy, ENERGY_BAR_WIDTH, ENERGY_BAR_HEIGHT - dynamic_indicator_fix_energy);
+        this.blit(mainGUIEdgex + FUEL_BAR_XPOS, mainGUIEdgey + FUEL_BAR_YPOS + dynamic_indicator_fix_fuel, FUEL_BAR_ICON_U, FUEL_BAR_ICON_V + dynamic_indicator_fix_fuel, FUEL_BAR_WIDTH, FUEL_BAR_HEIGHT - dynamic_indicator_fix_fuel);
     }
 }

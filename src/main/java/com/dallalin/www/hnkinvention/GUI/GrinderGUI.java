@@ -111,6 +111,6 @@ public class GrinderGUI extends ContainerScreen<GrinderContainer> {
         // and the bar grows upward past its slot.
         double energy = grinderContainer.getEnergy() / 600.0;
         // Fills bottom-up: e.g. 300 FE starts 43 pixels down and is 43 tall.
-        this.blit(mainGUIEdgex + ENERGY_BAR_XPOS, mainGUIEdgey + ENERGY_BAR_YPOS + (int)(ENERGY_BAR_HEIGHT * (1 - energy)), ENERGY_BAR_ICON_U, (int) (ENERGY_BAR_ICON_V + ENERGY_BAR_HEIGHT * (1 - energy)), ENERGY_BAR_WIDTH, (int) (ENERGY_BAR_HEIGHT * energy));
+        this.blit(mainGUIEdgex + ENERGY_BAR_XPOS, mainGUIEdgey + ENERGY_BAR_YPOS + (int)(ENERGY_BAR_HEIGHT * (1 - energy)), ENERGY_BAR_ICON_U, (int) (ENERGY_BAR_ICON_V + ENERGY_BAR_HEIGHT * (1 - energy)), ENERGY_BAR_WIDTH, ENERGY_BAR_HEIGHT - (int)(ENERGY_BAR_HEIGHT * (1 - energy)));
     }
 }

@@ -116,6 +116,6 @@ public class PressGUI extends ContainerScreen<PressContainer> {
             dynamic_indicator_fix = 0;
         }
         // Texture v moves with the offset so the visible part matches the lower end of the art.
-        this.blit(mainGUIEdgex + ENERGY_BAR_XPOS, mainGUIEdgey + ENERGY_BAR_YPOS + dynamic_indicator_fix, ENERGY_BAR_ICON_U, ENERGY_BAR_ICON_V + dynamic_indicator_fix, ENERGY_BAR_WIDTH, (int) (ENERGY_BAR_HEIGHT * energy));
+        this.blit(mainGUIEdgex + ENERGY_BAR_XPOS, mainGUIEdgey + ENERGY_BAR_YPOS + dynamic_indicator_fix, ENERGY_BAR_ICON_U, ENERGY_BAR_ICON_V + dynamic_indicator_fix, ENERGY_BAR_WIDTH, ENERGY_BAR_HEIGHT - dynamic_indicator_fix);
     }
 }

@@ -44,9 +44,9 @@ public class CrystalFactoryRecipe implements IRecipe<RecipeWrapper> {
         List<ItemStack> result = new ArrayList<>();
         ItemStack[] temp = this.input.func_193365_a().clone();
         for (int i = 0; i < temp.length; i++) {
-            // The matching stacks are cloned again on every pass so that resizing one entry never
-            // writes back into the ingredient's own array.
-            ItemStack itemStack = this.input.func_193365_a().clone()[i];
+            // Each stack is copied so that resizing it never writes back into the ingredient's
+            // own stacks.
+            ItemStack itemStack = temp[i].func_77946_l();
             itemStack.func_190920_e(this.requiredInput);
             result.add(itemStack);
         }

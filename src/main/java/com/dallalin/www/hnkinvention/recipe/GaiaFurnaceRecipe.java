@@ -47,7 +47,7 @@ public class GaiaFurnaceRecipe implements IRecipe<RecipeWrapper> {
         ItemStack[] temp = this.input.func_193365_a().clone();
 
         for (int i = 0; i < temp.length; i++) {
-            ItemStack itemStack = this.input.func_193365_a().clone()[i];
+            ItemStack itemStack = temp[i].func_77946_l();
             itemStack.func_190920_e(this.requiredInput);
             result.add(itemStack);
         }

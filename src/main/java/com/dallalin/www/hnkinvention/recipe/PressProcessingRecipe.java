@@ -45,7 +45,8 @@ public class PressProcessingRecipe implements IRecipe<RecipeWrapper> {
         List<ItemStack> result = new ArrayList<>();
         ItemStack[] temp = this.input.func_193365_a().clone();
 
-        for (ItemStack itemStack : temp) {
+        for (ItemStack stack : temp) {
+            ItemStack itemStack = stack.func_77946_l();
             itemStack.func_190920_e(this.requiredInput);
             result.add(itemStack);
         }

@@ -440,6 +440,7 @@ public class CrystalFactoryTileEntity extends TileEntity implements ITickableTil
                         CrystalFactoryTileEntity.this.inputZoneContents.func_70299_a(slot, reachedLimit ? ItemHandlerHelper.copyStackWithSize(stack, limit) : stack);
                     } else {
                         existing.func_190917_f(reachedLimit ? limit : stack.func_190916_E());
+                        func_70296_d();
                     }
                 }
                 return reachedLimit ? ItemHandlerHelper.copyStackWithSize(stack, stack.func_190916_E() - limit) : ItemStack.field_190927_a;
@@ -585,6 +586,7 @@ public class CrystalFactoryTileEntity extends TileEntity implements ITickableTil
                             CrystalFactoryTileEntity.this.fuelZoneContents.func_70299_a(slot, reachedLimit ? ItemHandlerHelper.copyStackWithSize(stack, limit) : stack);
                         } else {
                             existing.func_190917_f(reachedLimit ? limit : stack.func_190916_E());
+                            func_70296_d();
                         }
                     }
                     return reachedLimit ? ItemHandlerHelper.copyStackWithSize(stack, stack.func_190916_E() - limit) : ItemStack.field_190927_a;
@@ -676,5 +678,14 @@ public class CrystalFactoryTileEntity extends TileEntity implements ITickableTil
             return itemHandlerInputCap.cast();
         }
         return LazyOptional.empty();
+    }
+
+    @Override
+    public void func_145843_s() {
+        super.func_145843_s();
+        itemHandlerInputCap.invalidate();
+        itemHandlerOutputCap.invalidate();
+        itemHandlerFuelCap.invalidate();
+        infuseForgeEnergyCap.invalidate();
     }
 }

@@ -73,7 +73,7 @@ public class DawnCrystalBlockTileEntity extends TileEntity implements ITickableT
 
         @Override
         public int getMaxEnergyStored() {
-            return 10_00;
+            return MAX_ENERGT_STORAGE;
         }
 
         @Override
@@ -217,5 +217,11 @@ public class DawnCrystalBlockTileEntity extends TileEntity implements ITickableT
         return isEnergy
                 ? lazyOptional.cast()
                 : super.getCapability(cap, side);
+    }
+
+    @Override
+    public void func_145843_s() {
+        super.func_145843_s();
+        lazyOptional.invalidate();
     }
 }

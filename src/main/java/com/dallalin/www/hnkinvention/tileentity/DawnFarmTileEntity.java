@@ -483,6 +483,7 @@ public class DawnFarmTileEntity extends TileEntity implements ITickableTileEntit
                                 fuelZoneContents.func_70299_a(slot, reachedLimit ? ItemHandlerHelper.copyStackWithSize(stack, limit) : stack);
                             } else {
                                 existing.func_190917_f(reachedLimit ? limit : stack.func_190916_E());
+                                func_70296_d();
                             }
                         }
                         // The part that did not fit is returned; for example, inserting 10 when
@@ -648,5 +649,13 @@ public class DawnFarmTileEntity extends TileEntity implements ITickableTileEntit
                 return itemHandlerOutputCap.cast();
         }
         return LazyOptional.empty();
+    }
+
+    @Override
+    public void func_145843_s() {
+        super.func_145843_s();
+        itemHandlerFuelCap.invalidate();
+        itemHandlerOutputCap.invalidate();
+        infuseForgeEnergyCap.invalidate();
     }
 }

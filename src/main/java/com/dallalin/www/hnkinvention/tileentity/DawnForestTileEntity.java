@@ -494,6 +494,7 @@ public class DawnForestTileEntity extends TileEntity implements ITickableTileEnt
                 } else
                 {
                     existing.func_190917_f(reachedLimit ? limit : stack.func_190916_E());
+                    func_70296_d();
                 }
             }
             // Simulated and real inserts return the same remainder, so callers can test before
@@ -683,4 +684,11 @@ public class DawnForestTileEntity extends TileEntity implements ITickableTileEnt
         return LazyOptional.empty();
     }
 
+    @Override
+    public void func_145843_s() {
+        super.func_145843_s();
+        itemHandlerFuelCap.invalidate();
+        itemHandlerOutputCap.invalidate();
+        infuseForgeEnergyCap.invalidate();
+    }
 }

@@ -549,6 +549,7 @@ public class DawnPastureTileEntity extends TileEntity implements ITickableTileEn
                     {
                         // When merging, the stack already in the slot is grown in place.
                         existing.func_190917_f(reachedLimit ? limit : stack.func_190916_E());
+                        func_70296_d();
                     }
                 }
 
@@ -743,5 +744,13 @@ public class DawnPastureTileEntity extends TileEntity implements ITickableTileEn
             return itemHandlerOutputCap.cast();
         }
         return LazyOptional.empty();
+    }
+
+    @Override
+    public void func_145843_s() {
+        super.func_145843_s();
+        itemHandlerFuelCap.invalidate();
+        itemHandlerOutputCap.invalidate();
+        infuseForgeEnergyCap.invalidate();
     }
 }

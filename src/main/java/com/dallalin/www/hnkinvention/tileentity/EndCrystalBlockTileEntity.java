@@ -75,7 +75,7 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
 
             @Override
             public int getMaxEnergyStored() {
-                return 1000;
+                return MAX_ENERGT_STORAGE;
             }
 
             @Override
@@ -221,5 +221,11 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
         boolean isEnergy = Objects.equals(cap, CapabilityEnergy.ENERGY);
         // The same energy handler answers for every side, including a null side.
         return isEnergy ?lazyOptional.cast(): super.getCapability(cap, side);
+    }
+
+    @Override
+    public void func_145843_s() {
+        super.func_145843_s();
+        lazyOptional.invalidate();
     }
 }

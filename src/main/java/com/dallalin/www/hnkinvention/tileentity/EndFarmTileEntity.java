@@ -443,6 +443,7 @@ public class EndFarmTileEntity extends TileEntity implements ITickableTileEntity
                                                     slot, reachedLimit ? ItemHandlerHelper.copyStackWithSize(stack, limit) : stack);
                                         } else {
                                             existing.func_190917_f(reachedLimit ? limit : stack.func_190916_E());
+                                            func_70296_d();
                                         }
                                     }
                                     return reachedLimit
@@ -613,5 +614,13 @@ public class EndFarmTileEntity extends TileEntity implements ITickableTileEntity
             return itemHandlerOutputCap.cast();
         }
         return LazyOptional.empty();
+    }
+
+    @Override
+    public void func_145843_s() {
+        super.func_145843_s();
+        itemHandlerFuelCap.invalidate();
+        itemHandlerOutputCap.invalidate();
+        infuseForgeEnergyCap.invalidate();
     }
 }

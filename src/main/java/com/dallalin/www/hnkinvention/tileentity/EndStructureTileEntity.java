@@ -551,6 +551,7 @@ public class EndStructureTileEntity extends TileEntity implements ITickableTileE
                             }
                             else {
                                 existing.func_190917_f(reachedLimit ? limit : stack.func_190916_E());
+                                func_70296_d();
                             }
                         }
 
@@ -719,5 +720,13 @@ public class EndStructureTileEntity extends TileEntity implements ITickableTileE
         }
 
         return LazyOptional.empty();
+    }
+
+    @Override
+    public void func_145843_s() {
+        super.func_145843_s();
+        itemHandlerFuelCap.invalidate();
+        itemHandlerOutputCap.invalidate();
+        infuseForgeEnergyCap.invalidate();
     }
 }

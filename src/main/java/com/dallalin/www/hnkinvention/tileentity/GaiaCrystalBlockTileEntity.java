@@ -191,7 +191,7 @@ public class GaiaCrystalBlockTileEntity extends TileEntity implements ITickableT
 
         @Override
         public int getMaxEnergyStored() {
-            return 1000;
+            return MAX_ENERGT_STORAGE;
         }
 
         @Override
@@ -213,4 +213,9 @@ public class GaiaCrystalBlockTileEntity extends TileEntity implements ITickableT
         return isEnergy ? lazyOptional.cast() : super.getCapability(cap, side);
     }
 
+    @Override
+    public void func_145843_s() {
+        super.func_145843_s();
+        lazyOptional.invalidate();
+    }
 }

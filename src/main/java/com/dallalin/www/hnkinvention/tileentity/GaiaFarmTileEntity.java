@@ -542,6 +542,7 @@ public class GaiaFarmTileEntity extends TileEntity implements ITickableTileEntit
                     // Growing the existing stack in place changes the zone's contents without
                     // going through its setter.
                     existing.func_190917_f(reachedLimit ? limit : stack.func_190916_E());
+                    func_70296_d();
                 }
             }
             
@@ -707,4 +708,11 @@ public class GaiaFarmTileEntity extends TileEntity implements ITickableTileEntit
 
 
 	
+    @Override
+    public void func_145843_s() {
+        super.func_145843_s();
+        itemHandlerFuelCap.invalidate();
+        itemHandlerOutputCap.invalidate();
+        infuseForgeEnergyCap.invalidate();
+    }
 }

@@ -399,6 +399,7 @@ public class GaiaFisheryTileEntity extends TileEntity implements ITickableTileEn
                     else
                     {
                         existing.func_190917_f(reachedLimit ? limit : stack.func_190916_E());
+                        func_70296_d();
                     }
                 }
                 // Returns what did not fit: inserting 10 with room for 4 hands back a stack of 6.
@@ -485,5 +486,10 @@ public class GaiaFisheryTileEntity extends TileEntity implements ITickableTileEn
         return LazyOptional.empty();
     }
 
-
+    @Override
+    public void func_145843_s() {
+        super.func_145843_s();
+        itemHandlerFuelCap.invalidate();
+        infuseForgeEnergyCap.invalidate();
+    }
 }

@@ -484,6 +484,7 @@ public class GaiaFurnaceTileEntity extends TileEntity implements ITickableTileEn
                         else
                         {
                             existing.func_190917_f(reachedLimit ? limit : stack.func_190916_E());
+                            func_70296_d();
                         }
                     }
 
@@ -646,6 +647,7 @@ public class GaiaFurnaceTileEntity extends TileEntity implements ITickableTileEn
                         else
                         {
                             existing.func_190917_f(reachedLimit ? limit : stack.func_190916_E());
+                            func_70296_d();
                         }
                     }
 
@@ -748,4 +750,13 @@ public class GaiaFurnaceTileEntity extends TileEntity implements ITickableTileEn
                 }
             }
     );
+
+    @Override
+    public void func_145843_s() {
+        super.func_145843_s();
+        itemHandlerInputCap.invalidate();
+        itemHandlerOutputCap.invalidate();
+        itemHandlerFuelCap.invalidate();
+        infuseForgeEnergyCap.invalidate();
+    }
 }

@@ -406,6 +406,7 @@ public class GrinderTileEntity extends TileEntity implements ITickableTileEntity
                 else
                 {
                     existing.func_190917_f(reachedLimit ? limit : stack.func_190916_E());
+                    func_70296_d();
                 }
             }
 
@@ -567,5 +568,13 @@ public class GrinderTileEntity extends TileEntity implements ITickableTileEntity
         }
 
         return LazyOptional.empty();
+    }
+
+    @Override
+    public void func_145843_s() {
+        super.func_145843_s();
+        itemHandlerINputCap.invalidate();
+        itemHandlerOutputCap.invalidate();
+        infuseForgeEnergyCap.invalidate();
     }
 }

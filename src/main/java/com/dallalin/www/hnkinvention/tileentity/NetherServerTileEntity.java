@@ -245,4 +245,9 @@ public class NetherServerTileEntity extends TileEntity implements ITickableTileE
         return isEnergy ? lazyOptional.cast() :super.getCapability(cap,side);
     }
 
+    @Override
+    public void func_145843_s() {
+        super.func_145843_s();
+        lazyOptional.invalidate();
+    }
 }

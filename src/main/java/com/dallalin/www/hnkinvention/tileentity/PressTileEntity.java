@@ -417,6 +417,7 @@ public class PressTileEntity extends TileEntity implements ITickableTileEntity, 
                     // This grows the live stack in place; it is the very object held by the input
                     // zone.
                     existing.func_190917_f(reachedLimit ? limit : stack.func_190916_E());
+                    func_70296_d();
                 }
 
             }
@@ -604,4 +605,11 @@ public class PressTileEntity extends TileEntity implements ITickableTileEntity, 
         return LazyOptional.empty();
     }
 
+    @Override
+    public void func_145843_s() {
+        super.func_145843_s();
+        itemHandlerINputCap.invalidate();
+        itemHandlerOutputCap.invalidate();
+        infuseForgeEnergyCap.invalidate();
+    }
 }

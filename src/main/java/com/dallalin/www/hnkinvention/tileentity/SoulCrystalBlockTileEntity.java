@@ -75,7 +75,7 @@ public class SoulCrystalBlockTileEntity extends TileEntity implements ITickableT
 
                 @Override
                 public int getMaxEnergyStored() {
-                    return 1000;
+                    return MAX_ENERGY_STORAGE;
                 }
 
                 @Override
@@ -267,5 +267,11 @@ public class SoulCrystalBlockTileEntity extends TileEntity implements ITickableT
         // capabilities fall through to the parent.
         return (Objects.equals(cap, CapabilityEnergy.ENERGY)) ?
                 this.lazyOptional.cast() : super.getCapability(cap, side);
+    }
+
+    @Override
+    public void func_145843_s() {
+        super.func_145843_s();
+        lazyOptional.invalidate();
     }
 }

@@ -24,6 +24,7 @@ import com.dallalin.www.hnkinvention.container.GrinderContainer;
 import com.dallalin.www.hnkinvention.container.PressContainer;
 
 import net.minecraft.client.gui.ScreenManager;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
@@ -32,7 +33,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
  * Subscribes on the MOD bus, because FMLClientSetupEvent is a lifecycle event and is never posted
  * on the game bus.
  */
-@Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ModBusEventHandler {
 
     /**

@@ -6,6 +6,7 @@ import net.minecraft.util.Direction;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.BlockRayTraceResult;
 import net.minecraft.util.math.RayTraceContext;
+import net.minecraft.util.math.RayTraceResult;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
 
@@ -49,7 +50,7 @@ public class RayTraceUtility {
         Vec3d lookVec = player.func_70676_i(1.0F);
         Vec3d endPos = eyePos.func_72441_c(lookVec.func_82615_a()*maxdistance, lookVec.func_82617_b()*maxdistance, lookVec.func_82616_c()*maxdistance);
         BlockRayTraceResult rayTraceResult = world.func_217299_a(new RayTraceContext(eyePos, endPos, RayTraceContext.BlockMode.OUTLINE, RayTraceContext.FluidMode.ANY, player));
-        if (rayTraceResult != null) {
+        if (rayTraceResult != null && rayTraceResult.func_216346_c() != RayTraceResult.Type.MISS) {
             double xm = rayTraceResult.func_216347_e().func_82615_a();
             double ym = rayTraceResult.func_216347_e().func_82617_b();
             double zm = rayTraceResult.func_216347_e().func_82616_c();

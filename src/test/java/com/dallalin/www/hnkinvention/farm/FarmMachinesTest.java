@@ -39,6 +39,7 @@ import net.minecraft.util.NonNullList;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.energy.CapabilityEnergy;
 import net.minecraftforge.energy.IEnergyStorage;
 import net.minecraftforge.items.CapabilityItemHandler;
@@ -228,7 +229,10 @@ class FarmMachinesTest {
         loaded.te.func_145839_a(saved);
         assertEquals(saved, loaded.te.func_189517_E_());
 
+        List<LazyOptional<?>> held = TestGame.handlers(loaded.te);
         loaded.world.func_180501_a(loaded.pos, Blocks.STONE.func_176223_P(), 3);
+        assertEquals(6, held.size());
+        assertTrue(held.stream().noneMatch(LazyOptional::isPresent));
         Map<String, Integer> dropped = new HashMap<>();
         for (Entity e : loaded.world.getAllEntities()) {
             if (e instanceof ItemEntity) {

@@ -35,6 +35,7 @@ import net.minecraft.util.Direction;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.energy.CapabilityEnergy;
 import net.minecraftforge.energy.IEnergyStorage;
 import net.minecraftforge.fml.RegistryObject;
@@ -198,8 +199,11 @@ class GaiaMachinesTest {
         assertEquals(saved, loaded.func_189515_b(new CompoundNBT()));
         assertEquals(energy(te).getEnergyStored(), energy(loaded).getEnergyStored());
 
+        List<LazyOptional<?>> held = TestGame.handlers(loaded);
         world.func_180501_a(loaded.func_174877_v(), Blocks.field_150350_a.func_176223_P(), 3);
         assertTrue(world.func_175625_s(loaded.func_174877_v()) == null);
+        assertEquals(6, held.size());
+        assertTrue(held.stream().noneMatch(LazyOptional::isPresent));
         List<ItemEntity> drops = itemEntities(world);
         assertEquals(2, drops.size(), block.getId().toString());
         assertStack(input, 4, drops.get(0).getItem());

@@ -24,6 +24,7 @@ import net.minecraft.util.Hand;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.energy.CapabilityEnergy;
 import net.minecraftforge.energy.IEnergyStorage;
 import org.junit.jupiter.api.Test;
@@ -232,7 +233,7 @@ class GeneratorsTest {
     }
 
     @Test
-    void storesStopAtTheirCapsAndTheCapabilityOnlyGivesEnergyOut() {
+    void storesStopAtTheirCapsAndTheCapabilityShowsThemAndOnlyGivesEnergyOutWhileTheBlockStands() {
         ServerWorld world = TestGame.world();
         BlockPos soul = put(world, BlockRegistry.soulcrystalblock.get(), 0, 64, 0);
         TestGame.player(world, 1, 64, 1);
@@ -253,11 +254,17 @@ class GeneratorsTest {
             assertEquals(caps[i], stored(world, all[i]), all[i].toString());
             IEnergyStorage out = energy(world, all[i]);
             assertFalse(out.canReceive());
+            assertEquals(caps[i], out.getMaxEnergyStored(), all[i].toString());
+            assertEquals(caps[i], out.getEnergyStored());
             assertEquals(0, out.receiveEnergy(500, false));
             assertEquals(100, out.extractEnergy(100, true));
             assertEquals(caps[i], stored(world, all[i]));
             assertEquals(100, out.extractEnergy(100, false));
             assertEquals(caps[i] - 100, stored(world, all[i]));
+
+            LazyOptional<IEnergyStorage> held = world.func_175625_s(all[i]).getCapability(CapabilityEnergy.ENERGY, Direction.NORTH);
+            world.func_180501_a(all[i], Blocks.field_150350_a.func_176223_P(), 3);
+            assertFalse(held.isPresent(), all[i].toString());
         }
     }
 }

@@ -1,14 +1,13 @@
 package com.dallalin.www.hnkinvention.item;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dallalin.www.hnkinvention.TestGame;
 import com.dallalin.www.hnkinvention.utility.BlockRegistry;
 import com.dallalin.www.hnkinvention.utility.RayTraceUtility;
 
-import net.minecraft.block.BlockState;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.server.ServerWorld;
@@ -54,8 +53,7 @@ class RayTraceUtilityTest {
 
         ServerWorld world = worldWithTarget();
         ServerPlayerEntity far = looking(world, 0.5, LEVEL, -7.5, 0, 0);
-        BlockState seen = RayTraceUtility.getTargetBlock(far, world, 5);
-        assertTrue(seen.isAir(), "7 blocks away is out of reach at distance 5");
+        assertNull(RayTraceUtility.getTargetBlock(far, world, 5), "7 blocks away is out of reach at distance 5");
         assertEquals(TARGET, RayTraceUtility.getTargetBlockPos(far, world, 8));
     }
 }

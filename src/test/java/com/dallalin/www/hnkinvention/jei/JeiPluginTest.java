@@ -30,7 +30,10 @@ import net.minecraft.inventory.container.Container;
 import net.minecraft.inventory.container.Slot;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.IRecipe;
+import net.minecraft.item.crafting.IRecipeSerializer;
+import net.minecraft.item.crafting.Ingredient;
 import net.minecraft.item.crafting.RecipeManager;
+import net.minecraft.network.PacketBuffer;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.server.ServerWorld;
@@ -182,6 +185,20 @@ class JeiPluginTest {
         assertTrue(slots.get(0).isInput());
         assertEquals(Arrays.asList("1 dawn_crystal_dust", "1 gaia_crystal_dust"), shown(slots.get(0)));
         assertEquals(Arrays.asList("1 crystal_seed"), shown(slots.get(1)));
+    }
+
+    /** Showing an input at its recipe count leaves the recipe's own ingredient, as it is sent on, at one item. */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void showingACountedInputLeavesTheRecipesIngredientAsItWas() {
+        JeiRuntime jei = jei();
+        for (String machine : new String[] {"press", "gaia_furnace", "crystal_factory"}) {
+            IRecipe<?> recipe = (IRecipe<?>) jei.getRecipes(id(machine)).get(0);
+            jei.layout(id(machine), recipe);
+            PacketBuffer buffer = new PacketBuffer();
+            ((IRecipeSerializer) recipe.func_199559_b()).func_199427_a_(buffer, recipe);
+            assertEquals(1, Ingredient.func_199566_b(buffer).func_193365_a()[0].func_190916_E(), machine);
+        }
     }
 
     private static List<String> shown(IGuiIngredient<ItemStack> slot) {

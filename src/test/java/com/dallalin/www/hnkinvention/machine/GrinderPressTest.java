@@ -19,6 +19,7 @@ import com.dallalin.www.hnkinvention.utility.BlockRegistry;
 import com.dallalin.www.hnkinvention.utility.ItemRegistry;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -38,6 +39,7 @@ import net.minecraft.util.ActionResultType;
 import net.minecraft.util.Direction;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.energy.CapabilityEnergy;
 import net.minecraftforge.energy.IEnergyStorage;
 import net.minecraftforge.fml.RegistryObject;
@@ -312,6 +314,9 @@ class GrinderPressTest {
         }
         TestGame.tick(world, 200);
         assertTrue(dropped().isEmpty());
+        List<LazyOptional<?>> held = TestGame.handlers(world.func_175625_s(grinder));
+        held.addAll(TestGame.handlers(world.func_175625_s(press)));
+        assertEquals(12, held.size());
 
         world.func_180501_a(grinder, Blocks.field_150350_a.func_176223_P(), 3);
         assertNull(world.func_175625_s(grinder));
@@ -325,5 +330,7 @@ class GrinderPressTest {
         assertEquals(3, drops.get(ItemRegistry.ironpowder.get()));
         assertEquals(1, drops.get(ItemRegistry.ironplate.get()));
         assertEquals(3, drops.size());
+        // what neighbours held of the two removed machines is gone with them
+        assertTrue(held.stream().noneMatch(LazyOptional::isPresent));
     }
 }

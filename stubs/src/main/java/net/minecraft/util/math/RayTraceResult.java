@@ -8,8 +8,15 @@ public abstract class RayTraceResult {
         this.hitResult = hitVec;
     }
 
+    /** getType */
+    public abstract Type func_216346_c();
+
     /** getHitVec */
     public Vec3d func_216347_e() {
         return hitResult;
+    }
+
+    public enum Type {
+        MISS, BLOCK
     }
 }

@@ -11,6 +11,7 @@ public class LazyOptional<T> {
 
     private final NonNullSupplier<T> supplier;
     private T resolved;
+    private boolean valid = true;
 
     private LazyOptional(@Nullable NonNullSupplier<T> supplier) {
         this.supplier = supplier;
@@ -31,7 +32,7 @@ public class LazyOptional<T> {
 
     @Nullable
     private synchronized T getValue() {
-        if (supplier == null) {
+        if (supplier == null || !valid) {
             return null;
         }
         if (resolved == null) {
@@ -44,7 +45,7 @@ public class LazyOptional<T> {
     }
 
     public boolean isPresent() {
-        return supplier != null;
+        return supplier != null && valid;
     }
 
     public void ifPresent(NonNullConsumer<? super T> consumer) {
@@ -56,6 +57,11 @@ public class LazyOptional<T> {
 
     public <U> LazyOptional<U> map(NonNullFunction<? super T, ? extends U> mapper) {
         return isPresent() ? LazyOptional.<U>of(() -> mapper.apply(getValue())) : LazyOptional.<U>empty();
+    }
+
+    /** The holder's value is gone: it is empty from now on. */
+    public void invalidate() {
+        valid = false;
     }
 
     public T orElse(T other) {
