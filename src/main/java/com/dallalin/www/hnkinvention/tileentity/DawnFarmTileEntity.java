@@ -54,7 +54,7 @@ public class DawnFarmTileEntity extends TileEntity implements ITickableTileEntit
     private ItemStack currentlyProcessingItemLastTick2 = ItemStack.field_190927_a;
     private ItemStack currentlyProcessingItemLastTick3 = ItemStack.field_190927_a;
     private ItemStack currentlyProcessingItemLastTick4 = ItemStack.field_190927_a;
-    public final int MAX_ENERGT_STORAGE = 1800;
+    public final int MAX_ENERGY_STORAGE = 1800;
     public final int MAX_FUEL_STORAGE = 900;
     public final int ENERGY_CONSUME_PER_SECOND = 10;
     public final int FUEL_CONSUME_PER_UNIT_SECOND = 1;
@@ -619,7 +619,7 @@ public class DawnFarmTileEntity extends TileEntity implements ITickableTileEntit
 
                 @Override
                 public int getMaxEnergyStored() {
-                    return MAX_ENERGT_STORAGE;
+                    return MAX_ENERGY_STORAGE;
                 }
 
                 @Override

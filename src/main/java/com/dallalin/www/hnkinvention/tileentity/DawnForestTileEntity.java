@@ -56,7 +56,7 @@ public class DawnForestTileEntity extends TileEntity implements ITickableTileEnt
     private ItemStack currentlyProcessingItemLastTick3 = ItemStack.field_190927_a; // item processed in input slot 2 on the previous tick
     private ItemStack currentlyProcessingItemLastTick4 = ItemStack.field_190927_a; // item processed in input slot 3 on the previous tick
 
-    public final int MAX_ENERGT_STORAGE = 1800;
+    public final int MAX_ENERGY_STORAGE = 1800;
     public final int MAX_FUEL_STORAGE = 900;
     public final int ENERGY_CONSUME_PER_SECOND = 10;
     public final int FUEL_CONSUME_PER_UNIT_SECOND = 1;
@@ -648,7 +648,7 @@ public class DawnForestTileEntity extends TileEntity implements ITickableTileEnt
 
         @Override
         public int getMaxEnergyStored() {
-            // This cap must stay equal to MAX_ENERGT_STORAGE.
+            // This cap must stay equal to MAX_ENERGY_STORAGE.
             return 1800;
         }
 

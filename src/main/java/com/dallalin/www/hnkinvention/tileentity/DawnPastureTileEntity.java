@@ -70,7 +70,7 @@ public class DawnPastureTileEntity extends TileEntity implements ITickableTileEn
 
     /* Imply Forge Energy Section */
 
-    public final int MAX_ENERGT_STORAGE = 30 * 60;
+    public final int MAX_ENERGY_STORAGE = 30 * 60;
     /**
      * 15 * 60 = 900 fuel units. The refill in the work method writes the same value as a literal,
      * so keep the two in step. One unit is one slot-second: 900 lasts 900 seconds for one slot, or
@@ -715,7 +715,7 @@ public class DawnPastureTileEntity extends TileEntity implements ITickableTileEn
         @Override
         public int getMaxEnergyStored()
         {
-            return MAX_ENERGT_STORAGE;
+            return MAX_ENERGY_STORAGE;
         }
 
         @Override

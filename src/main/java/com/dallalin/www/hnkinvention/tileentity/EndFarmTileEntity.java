@@ -56,7 +56,7 @@ public class EndFarmTileEntity extends TileEntity implements ITickableTileEntity
     private ItemStack currentlyProcessingItemLastTick3  = ItemStack.field_190927_a;
     private ItemStack currentlyProcessingItemLastTick4  = ItemStack.field_190927_a;
 
-    public final int MAX_ENERGT_STORAGE = 32800;
+    public final int MAX_ENERGY_STORAGE = 32800;
     public final int MAX_FUEL_STORAGE = 2400;
     public final int ENERGY_CONSUME_PER_SECOND = 200;
     public final int FUEL_CONSUME_PER_UNIT_SECOND = 1;
@@ -583,7 +583,7 @@ public class EndFarmTileEntity extends TileEntity implements ITickableTileEntity
 
                 @Override
                 public int getMaxEnergyStored() {
-                    return MAX_ENERGT_STORAGE;
+                    return MAX_ENERGY_STORAGE;
                 }
 
                 @Override

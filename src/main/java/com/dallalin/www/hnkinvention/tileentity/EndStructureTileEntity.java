@@ -63,7 +63,7 @@ public class EndStructureTileEntity extends TileEntity implements ITickableTileE
     private ItemStack currentlyProcessingItemLastTick4 = ItemStack.field_190927_a;
 
     // fixed parameters: default start
-    public final int MAX_ENERGT_STORAGE = 52800;
+    public final int MAX_ENERGY_STORAGE = 52800;
     public final int MAX_FUEL_STORAGE = 2400;
     public final int ENERGY_CONSUME_PER_SECOND = 500;
     public final int FUEL_CONSUME_PER_UNIT_SECOND = 1;
@@ -689,7 +689,7 @@ public class EndStructureTileEntity extends TileEntity implements ITickableTileE
 
                 @Override
                 public int getMaxEnergyStored() {
-                    return MAX_ENERGT_STORAGE;
+                    return MAX_ENERGY_STORAGE;
                 }
 
                 @Override

@@ -64,7 +64,7 @@ public class GaiaFarmTileEntity extends TileEntity implements ITickableTileEntit
     private ItemStack currentlyProcessingItemLastTick2 = ItemStack.field_190927_a;
     private ItemStack currentlyProcessingItemLastTick3 = ItemStack.field_190927_a;
     private ItemStack currentlyProcessingItemLastTick4 = ItemStack.field_190927_a;
-    public final int MAX_ENERGT_STORAGE=12800;
+    public final int MAX_ENERGY_STORAGE=12800;
 	public final int MAX_FUEL_STORAGE= 1800;
 	public final int ENERGY_CONSUME_PER_SECOND = 35;
 	public final int FUEL_CONSUME_PER_UNIT_SECOND = 1;
@@ -689,7 +689,7 @@ public class GaiaFarmTileEntity extends TileEntity implements ITickableTileEntit
 
     		@Override
     		public int getMaxEnergyStored() {
-    			return MAX_ENERGT_STORAGE;
+    			return MAX_ENERGY_STORAGE;
 
     		}
 

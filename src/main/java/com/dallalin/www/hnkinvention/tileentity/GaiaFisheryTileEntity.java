@@ -143,7 +143,7 @@ public class GaiaFisheryTileEntity extends TileEntity implements ITickableTileEn
     //Actual Field Code-----------------------------------------------------------------------------------------------
 
     //Constants
-    public final int MAX_ENERGT_STORAGE = 12800;
+    public final int MAX_ENERGY_STORAGE = 12800;
     public final int MAX_FUEL_STORAGE = 1800;
     public final int ENERGY_CONSUME_PER_SECOND = 35;
     public final int FUEL_CONSUME_PER_UNIT_SECOND = 1;
@@ -451,14 +451,14 @@ public class GaiaFisheryTileEntity extends TileEntity implements ITickableTileEn
 
         @Override
         public int getEnergyStored() {
-            // The reported amount is clamped to 0..MAX_ENERGT_STORAGE, as the raw energy value can
+            // The reported amount is clamped to 0..MAX_ENERGY_STORAGE, as the raw energy value can
             // drop below zero while running.
             return Math.max(0, Math.min(getMaxEnergyStored(), gaiaFisheryData.energy));
         }
 
         @Override
         public int getMaxEnergyStored() {
-            return MAX_ENERGT_STORAGE;
+            return MAX_ENERGY_STORAGE;
         }
 
         @Override
