@@ -354,7 +354,7 @@ public class EndFarmTileEntity extends TileEntity implements ITickableTileEntity
         final int METADATA = 42; // arbitrary.
         // The packet carries the full save tag, and onDataPacket feeds it back through
         // handleUpdateTag into func_145839_a.
-        return new SUpdateTileEntityPacket(this.field_174879_c, 42, updateTagDescribingTileEntityState);
+        return new SUpdateTileEntityPacket(this.field_174879_c, METADATA, updateTagDescribingTileEntityState);
     }
     @Override
     public void onDataPacket(NetworkManager net, SUpdateTileEntityPacket pkt) {
