@@ -220,7 +220,7 @@ public class DawnFarmTileEntity extends TileEntity implements ITickableTileEntit
         //Check the fuel of the furnace
         if (dawnFarmData.fuel <= 0 && isItemValidForFuelSlot(fuelZoneContents.func_70301_a(0), field_145850_b)) {
             fuelZoneContents.func_70298_a(0, 1);
-            dawnFarmData.fuel = 900;
+            dawnFarmData.fuel = MAX_FUEL_STORAGE;
         }
 
         // The block state reflects whether any slot advanced this tick; it is written back only

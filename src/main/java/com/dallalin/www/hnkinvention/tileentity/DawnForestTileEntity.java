@@ -205,7 +205,7 @@ public class DawnForestTileEntity extends TileEntity implements ITickableTileEnt
                 fuelZoneContents.func_70298_a(0, 1);
                 // 900 matches MAX_FUEL_STORAGE; one crystal covers 900 fuel charges, i.e. 900
                 // slot-seconds of processing.
-                dawnForestData.fuel = 900;
+                dawnForestData.fuel = MAX_FUEL_STORAGE;
             }
         }
 
@@ -648,8 +648,7 @@ public class DawnForestTileEntity extends TileEntity implements ITickableTileEnt
 
         @Override
         public int getMaxEnergyStored() {
-            // This cap must stay equal to MAX_ENERGY_STORAGE.
-            return 1800;
+            return MAX_ENERGY_STORAGE;
         }
 
         @Override

@@ -72,8 +72,8 @@ public class DawnPastureTileEntity extends TileEntity implements ITickableTileEn
 
     public final int MAX_ENERGY_STORAGE = 30 * 60;
     /**
-     * 15 * 60 = 900 fuel units. The refill in the work method writes the same value as a literal,
-     * so keep the two in step. One unit is one slot-second: 900 lasts 900 seconds for one slot, or
+     * 15 * 60 = 900 fuel units, the amount one dawn crystal refills in the work method. One unit
+     * is one slot-second: 900 lasts 900 seconds for one slot, or
      * 225 seconds with all four.
      */
     public final int MAX_FUEL_STORAGE = 15 * 60;
@@ -233,7 +233,7 @@ public class DawnPastureTileEntity extends TileEntity implements ITickableTileEn
         // check if dawn crystal can give fuel
         if(dawnPastureData.fuel <= 0 && isItemValidForFuelSlot(fuelZoneContents.func_70301_a(0), field_145850_b)) {
             fuelZoneContents.func_70298_a(0, 1);
-            dawnPastureData.fuel = 15 * 60;
+            dawnPastureData.fuel = MAX_FUEL_STORAGE;
         }
 
         // State is 1 while at least one slot advanced this call, 0 otherwise.

@@ -141,8 +141,8 @@ public class EndStructureTileEntity extends TileEntity implements ITickableTileE
 
             // 1 fuel per sec, 500 energy per sec
             if (0 == endStructureData.processTimeElapsed_1 % 20) {
-                endStructureData.energy -= 500;
-                endStructureData.fuel -= 1;
+                endStructureData.energy -= ENERGY_CONSUME_PER_SECOND;
+                endStructureData.fuel -= FUEL_CONSUME_PER_UNIT_SECOND;
             }
 
             // One finished item takes 600 ticks and costs 30 charges: 15000 energy and 30 fuel. A
@@ -164,8 +164,8 @@ public class EndStructureTileEntity extends TileEntity implements ITickableTileE
 
             // 1 fuel per sec, 500 energy per sec
             if (0 == endStructureData.processTimeElapsed_2 % 20) {
-                endStructureData.energy -= 500;
-                endStructureData.fuel -= 1;
+                endStructureData.energy -= ENERGY_CONSUME_PER_SECOND;
+                endStructureData.fuel -= FUEL_CONSUME_PER_UNIT_SECOND;
             }
 
             if (endStructureData.processTimeElapsed_2 >= PROCESS_TIME_IN_TICK) {
@@ -182,8 +182,8 @@ public class EndStructureTileEntity extends TileEntity implements ITickableTileE
 
             // 1 fuel per sec, 500 energy per sec
             if (0 == endStructureData.processTimeElapsed_3 % 20) {
-                endStructureData.energy -= 500;
-                endStructureData.fuel -= 1;
+                endStructureData.energy -= ENERGY_CONSUME_PER_SECOND;
+                endStructureData.fuel -= FUEL_CONSUME_PER_UNIT_SECOND;
             }
 
             if (endStructureData.processTimeElapsed_3 >= PROCESS_TIME_IN_TICK) {
@@ -200,8 +200,8 @@ public class EndStructureTileEntity extends TileEntity implements ITickableTileE
 
             // 1 fuel per sec, 500 energy per sec
             if (0 == endStructureData.processTimeElapsed_4 % 20) {
-                endStructureData.energy -= 500;
-                endStructureData.fuel -= 1;
+                endStructureData.energy -= ENERGY_CONSUME_PER_SECOND;
+                endStructureData.fuel -= FUEL_CONSUME_PER_UNIT_SECOND;
             }
 
             if (endStructureData.processTimeElapsed_4 >= PROCESS_TIME_IN_TICK) {
@@ -218,7 +218,7 @@ public class EndStructureTileEntity extends TileEntity implements ITickableTileE
             // always consume one
             fuelZoneContents.func_70298_a(0, 1);
             // always get the same fuel results
-            endStructureData.fuel = 2400;
+            endStructureData.fuel = MAX_FUEL_STORAGE;
         }
 
 
