@@ -426,8 +426,8 @@ public class DawnFarmTileEntity extends TileEntity implements ITickableTileEntit
 
     @Nullable
     @Override
-    public Container createMenu(int sycID, PlayerInventory inventory, PlayerEntity player) {
-        return new DawnFarmContainer(sycID, inventory,
+    public Container createMenu(int windowId, PlayerInventory inventory, PlayerEntity player) {
+        return new DawnFarmContainer(windowId, inventory,
                 inputZoneContents, outputZoneContents, fuelZoneContents, dawnFarmData);
     }
 

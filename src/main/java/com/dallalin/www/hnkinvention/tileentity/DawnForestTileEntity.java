@@ -423,10 +423,10 @@ public class DawnForestTileEntity extends TileEntity implements ITickableTileEnt
 
     @Nullable
     @Override
-    public Container createMenu(int sycID, PlayerInventory inventory, PlayerEntity player) {
+    public Container createMenu(int windowId, PlayerInventory inventory, PlayerEntity player) {
         // The container receives the live zones and data array, so edits in the GUI act directly
         // on this machine.
-        return new DawnForestContainer(sycID, inventory, inputZoneContents, outputZoneContents, fuelZoneContents, dawnForestData);
+        return new DawnForestContainer(windowId, inventory, inputZoneContents, outputZoneContents, fuelZoneContents, dawnForestData);
     }
 
 

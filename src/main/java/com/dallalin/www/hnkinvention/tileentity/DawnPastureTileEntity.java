@@ -474,9 +474,9 @@ public class DawnPastureTileEntity extends TileEntity implements ITickableTileEn
 
     @Nullable
     @Override
-    public Container createMenu(int sycID, PlayerInventory inventory, PlayerEntity player) {
+    public Container createMenu(int windowId, PlayerInventory inventory, PlayerEntity player) {
         // The container is handed this entity's own zones and data object.
-        return new DawnPastureContainer(sycID, inventory,
+        return new DawnPastureContainer(windowId, inventory,
                 inputZoneContents, outputZoneContents, fuelZoneContents,
                 dawnPastureData);
     }

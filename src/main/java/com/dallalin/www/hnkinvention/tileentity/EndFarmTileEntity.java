@@ -382,8 +382,8 @@ public class EndFarmTileEntity extends TileEntity implements ITickableTileEntity
     }
     @Nullable
     @Override
-    public Container createMenu(int sycID, PlayerInventory inventory, PlayerEntity player) {
-        return new EndFarmContainer(sycID, inventory, inputZoneContents, outputZoneContents, fuelZoneContents, endFarmData);
+    public Container createMenu(int windowId, PlayerInventory inventory, PlayerEntity player) {
+        return new EndFarmContainer(windowId, inventory, inputZoneContents, outputZoneContents, fuelZoneContents, endFarmData);
     }
 
     /**

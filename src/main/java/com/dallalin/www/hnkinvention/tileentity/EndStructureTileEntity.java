@@ -481,10 +481,10 @@ public class EndStructureTileEntity extends TileEntity implements ITickableTileE
     // createMenu - Create the container to be used (on the server side) to interact with this object.
     @Nullable
     @Override
-    public Container createMenu(int sycID, PlayerInventory inventory, PlayerEntity player) {
+    public Container createMenu(int windowId, PlayerInventory inventory, PlayerEntity player) {
         // The container receives the live zones and data array, not copies, so slot moves act
         // directly on this machine.
-        return new EndStructureContainer(sycID, inventory,
+        return new EndStructureContainer(windowId, inventory,
                 inputZoneContents, outputZoneContents, fuelZoneContents,
                 endStructureData);
     }

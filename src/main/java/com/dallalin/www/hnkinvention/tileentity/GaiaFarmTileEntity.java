@@ -469,10 +469,10 @@ public class GaiaFarmTileEntity extends TileEntity implements ITickableTileEntit
     // create the server-side Container for this TileEntity class.
     @Override
     @Nullable
-    public Container createMenu(int sycID, PlayerInventory inventory, PlayerEntity player) {
+    public Container createMenu(int windowId, PlayerInventory inventory, PlayerEntity player) {
         // The container receives the same zone objects and data array, not copies, so changes made
         // in the GUI act directly on this tile entity.
-        return new GaiaFarmContainer(sycID, inventory, inputZoneContents, outputZoneContents, fuelZoneContents, gaiaFarmData);
+        return new GaiaFarmContainer(windowId, inventory, inputZoneContents, outputZoneContents, fuelZoneContents, gaiaFarmData);
     }
 
 

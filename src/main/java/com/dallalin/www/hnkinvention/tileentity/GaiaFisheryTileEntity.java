@@ -335,9 +335,9 @@ public class GaiaFisheryTileEntity extends TileEntity implements ITickableTileEn
     }
 
     @Nullable
-    public Container createMenu(int sycID, PlayerInventory inventory, PlayerEntity player)
+    public Container createMenu(int windowId, PlayerInventory inventory, PlayerEntity player)
     {
-        return new GaiaFisheryContainer(sycID, inventory, this.inputZoneContents, this.fuelZoneContents,
+        return new GaiaFisheryContainer(windowId, inventory, this.inputZoneContents, this.fuelZoneContents,
                 gaiaFisheryData);
     }
 
