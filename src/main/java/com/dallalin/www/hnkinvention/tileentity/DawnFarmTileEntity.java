@@ -389,7 +389,7 @@ public class DawnFarmTileEntity extends TileEntity implements ITickableTileEntit
     }
 
     @Override
-    public void onDataPacket(NetworkManager net1, SUpdateTileEntityPacket pkt) {
+    public void onDataPacket(NetworkManager net, SUpdateTileEntityPacket pkt) {
         CompoundNBT updateTagDescribingTileEntityState = pkt.func_148857_g();
         handleUpdateTag(updateTagDescribingTileEntityState);
     }

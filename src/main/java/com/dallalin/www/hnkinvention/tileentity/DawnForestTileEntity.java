@@ -294,9 +294,9 @@ public class DawnForestTileEntity extends TileEntity implements ITickableTileEnt
         RecipeManager recipeManager = world.func_199532_z();
         // The stack is wrapped in a one-slot handler because the recipe manager matches against an
         // inventory, not a lone stack.
-        Inventory tempInventory = new Inventory(itemStack);
+        Inventory singleItemInventory = new Inventory(itemStack);
         Optional<DawnForestRecipe> matchingRecipe
-                = recipeManager.func_215371_a(RecipeRegistry.Type.DAWN_FOREST, new RecipeWrapper(new ItemStackHandler(NonNullList.func_191197_a(1, tempInventory.func_70301_a(0)))), world);
+                = recipeManager.func_215371_a(RecipeRegistry.Type.DAWN_FOREST, new RecipeWrapper(new ItemStackHandler(NonNullList.func_191197_a(1, singleItemInventory.func_70301_a(0)))), world);
         if (!matchingRecipe.isPresent()) return ItemStack.field_190927_a;
         // The recipe output is copied so later growth of the output slot never modifies the
         // recipe's stored result.
@@ -306,9 +306,9 @@ public class DawnForestTileEntity extends TileEntity implements ITickableTileEnt
 
     public static boolean isItemValidForInputSlot(ItemStack itemStack, World world) {
         RecipeManager recipeManager = world.func_199532_z();
-        Inventory tempInventory = new Inventory(itemStack);
+        Inventory singleItemInventory = new Inventory(itemStack);
         Optional<DawnForestRecipe> matchingRecipe
-                = recipeManager.func_215371_a(RecipeRegistry.Type.DAWN_FOREST, new RecipeWrapper(new ItemStackHandler(NonNullList.func_191197_a(1, tempInventory.func_70301_a(0)))), world);
+                = recipeManager.func_215371_a(RecipeRegistry.Type.DAWN_FOREST, new RecipeWrapper(new ItemStackHandler(NonNullList.func_191197_a(1, singleItemInventory.func_70301_a(0)))), world);
         return matchingRecipe.isPresent();
     }
 
