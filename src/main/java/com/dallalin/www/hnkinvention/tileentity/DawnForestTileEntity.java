@@ -123,8 +123,7 @@ public class DawnForestTileEntity extends TileEntity implements ITickableTileEnt
 
             // With PROCESS_TIME_IN_TICK at 300 an item completes after 15 charges, i.e. 15 seconds
             // at 20 ticks per second.
-            final boolean PROCESSING_COMPLETE = dawnForestData.processTimeElapsed_1 >= PROCESS_TIME_IN_TICK;
-            if (PROCESSING_COMPLETE) {
+            if (dawnForestData.processTimeElapsed_1 >= PROCESS_TIME_IN_TICK) {
                 // Only the output is added here; nothing in this class removes the input item, so
                 // the same stack keeps matching and keeps being processed.
                 processSuitableInputItem(inputZoneContents, 0, true);
@@ -145,8 +144,7 @@ public class DawnForestTileEntity extends TileEntity implements ITickableTileEnt
                 dawnForestData.fuel -= FUEL_CONSUME_PER_UNIT_SECOND;
             }
 
-            final boolean PROCESSING_COMPLETE = dawnForestData.processTimeElapsed_2 >= PROCESS_TIME_IN_TICK;
-            if (PROCESSING_COMPLETE) {
+            if (dawnForestData.processTimeElapsed_2 >= PROCESS_TIME_IN_TICK) {
                 processSuitableInputItem(inputZoneContents, 1, true);
                 dawnForestData.processTimeElapsed_2 = 0;
             }
@@ -165,8 +163,7 @@ public class DawnForestTileEntity extends TileEntity implements ITickableTileEnt
                 dawnForestData.fuel -= FUEL_CONSUME_PER_UNIT_SECOND;
             }
 
-            final boolean PROCESSING_COMPLETE = dawnForestData.processTimeElapsed_3 >= PROCESS_TIME_IN_TICK;
-            if (PROCESSING_COMPLETE) {
+            if (dawnForestData.processTimeElapsed_3 >= PROCESS_TIME_IN_TICK) {
                 processSuitableInputItem(inputZoneContents, 2, true);
                 dawnForestData.processTimeElapsed_3 = 0;
             }
@@ -185,8 +182,7 @@ public class DawnForestTileEntity extends TileEntity implements ITickableTileEnt
                 dawnForestData.fuel -= FUEL_CONSUME_PER_UNIT_SECOND;
             }
 
-            final boolean PROCESSING_COMPLETE = dawnForestData.processTimeElapsed_4 >= PROCESS_TIME_IN_TICK;
-            if (PROCESSING_COMPLETE) {
+            if (dawnForestData.processTimeElapsed_4 >= PROCESS_TIME_IN_TICK) {
                 processSuitableInputItem(inputZoneContents, 3, true);
                 dawnForestData.processTimeElapsed_4 = 0;
             }
@@ -200,8 +196,7 @@ public class DawnForestTileEntity extends TileEntity implements ITickableTileEnt
             // An empty fuel slot still reaches the validity check, which compares its item (air
             // for an empty stack) with the crystal and so rejects it.
             ItemStack fuelItem = fuelZoneContents.func_70301_a(0);
-            boolean isFuelSufficient = isItemValidForFuelSlot(fuelItem, field_145850_b);
-            if (isFuelSufficient) {
+            if (isItemValidForFuelSlot(fuelItem, field_145850_b)) {
                 fuelZoneContents.func_70298_a(0, 1);
                 // 900 matches MAX_FUEL_STORAGE; one crystal covers 900 fuel charges, i.e. 900
                 // slot-seconds of processing.
@@ -261,8 +256,7 @@ public class DawnForestTileEntity extends TileEntity implements ITickableTileEnt
             }
         }
 
-        final boolean NO_SUITABLE_INPUT_FOUND = (firstSuitableInputSlot == null);
-        if (NO_SUITABLE_INPUT_FOUND) return ItemStack.field_190927_a;
+        if (firstSuitableInputSlot == null) return ItemStack.field_190927_a;
 
         // The copy is returned so callers comparing or storing it cannot alter the live input
         // stack.
@@ -520,9 +514,7 @@ public class DawnForestTileEntity extends TileEntity implements ITickableTileEnt
         public boolean isItemValid(int slot, @Nonnull ItemStack stack) {
             // Same test as the static fuel check, so the handler and the tick refill accept the
             // same item.
-            boolean isFuel = stack.func_77973_b().equals(ItemRegistry.dawncrystal.get());
-            if (isFuel) return true;
-            return false;
+            return stack.func_77973_b().equals(ItemRegistry.dawncrystal.get());
         }
     });
 
