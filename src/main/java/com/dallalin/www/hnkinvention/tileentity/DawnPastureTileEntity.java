@@ -365,7 +365,7 @@ public class DawnPastureTileEntity extends TileEntity implements ITickableTileEn
      * Only dawn crystals count as fuel.
      */
     public static boolean isItemValidForFuelSlot(ItemStack itemStack, World world) {
-        return itemStack.func_77973_b().equals(ItemRegistry.dawncrystal.get()) ? true : false;
+        return itemStack.func_77973_b().equals(ItemRegistry.dawncrystal.get());
     }
 
     /**
@@ -577,7 +577,7 @@ public class DawnPastureTileEntity extends TileEntity implements ITickableTileEn
         @Override
         public boolean isItemValid(int slot, @Nonnull ItemStack stack)
         {
-            return stack.func_77973_b().equals(ItemRegistry.dawncrystal.get()) ? true : false;
+            return stack.func_77973_b().equals(ItemRegistry.dawncrystal.get());
         }
     });
 

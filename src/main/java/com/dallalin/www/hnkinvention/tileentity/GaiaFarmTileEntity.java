@@ -546,8 +546,7 @@ public class GaiaFarmTileEntity extends TileEntity implements ITickableTileEntit
                 }
             }
             
-           ItemStack result =  reachedLimit ? ItemHandlerHelper.copyStackWithSize(stack, stack.func_190916_E() - limit) : ItemStack.field_190927_a;
-            return result;
+            return reachedLimit ? ItemHandlerHelper.copyStackWithSize(stack, stack.func_190916_E() - limit) : ItemStack.field_190927_a;
         }
 
         // fuel cannot be extracted through this handler
