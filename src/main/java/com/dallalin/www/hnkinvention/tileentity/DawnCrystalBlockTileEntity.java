@@ -34,7 +34,7 @@ public class DawnCrystalBlockTileEntity extends TileEntity implements ITickableT
     private DawnCraystalBlockIntArray dawnCrystalBlockData = new DawnCraystalBlockIntArray();
 
     private int counter;
-    public final int MAX_ENERGT_STORAGE = 18000;
+    public final int MAX_ENERGY_STORAGE = 18000;
     public final int ENERGY_GENERATE_PER_SECOND = 30;
     public final int MAX_ENERGY_AUTO_OUTPUT = 300;
 
@@ -73,7 +73,7 @@ public class DawnCrystalBlockTileEntity extends TileEntity implements ITickableT
 
         @Override
         public int getMaxEnergyStored() {
-            return MAX_ENERGT_STORAGE;
+            return MAX_ENERGY_STORAGE;
         }
 
         @Override
@@ -135,10 +135,10 @@ public class DawnCrystalBlockTileEntity extends TileEntity implements ITickableT
         // when both apply.
         int energy = 30 * (isSunny ? SUNNY_BOOST_INDEX : 1) * (isSunrise ? SUNRISE_BOOST_INDEX : 1);
 
-        // Stored energy never goes past MAX_ENERGT_STORAGE; e.g. 17950 plus 60 is held at 18000,
+        // Stored energy never goes past MAX_ENERGY_STORAGE; e.g. 17950 plus 60 is held at 18000,
         // not 18010.
-        if (dawnCrystalBlockData.energy + energy > MAX_ENERGT_STORAGE) {
-            dawnCrystalBlockData.energy = MAX_ENERGT_STORAGE;
+        if (dawnCrystalBlockData.energy + energy > MAX_ENERGY_STORAGE) {
+            dawnCrystalBlockData.energy = MAX_ENERGY_STORAGE;
         } else {
             dawnCrystalBlockData.energy += energy;
         }

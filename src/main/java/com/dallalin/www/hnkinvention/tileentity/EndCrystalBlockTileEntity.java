@@ -31,7 +31,7 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
     private GaiaCraystalBlockIntArray gaiaCrystalBlockData;
     private int counter;
 
-    public final int MAX_ENERGT_STORAGE = 180000;
+    public final int MAX_ENERGY_STORAGE = 180000;
     public final int ENERGY_GENERATE_PER_SECOND = 3000;
     public final int MAX_ENERGY_AUTO_OUTPUT = 30000 ;
 
@@ -75,7 +75,7 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
 
             @Override
             public int getMaxEnergyStored() {
-                return MAX_ENERGT_STORAGE;
+                return MAX_ENERGY_STORAGE;
             }
 
             @Override
@@ -131,8 +131,8 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
         // This always returns the nominal 3000, even when clamping to the cap added less.
         final int energy = 3000;
         // Clamp at the cap. For example, 179000 + 3000 gives 180000, not 182000.
-        if(gaiaCrystalBlockData.energy + energy > MAX_ENERGT_STORAGE){
-            gaiaCrystalBlockData.energy = MAX_ENERGT_STORAGE;
+        if(gaiaCrystalBlockData.energy + energy > MAX_ENERGY_STORAGE){
+            gaiaCrystalBlockData.energy = MAX_ENERGY_STORAGE;
         }else {
             gaiaCrystalBlockData.energy += energy;
         }

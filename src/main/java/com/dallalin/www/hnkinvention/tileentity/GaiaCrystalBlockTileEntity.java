@@ -31,7 +31,7 @@ public class GaiaCrystalBlockTileEntity extends TileEntity implements ITickableT
 
     private int counter;
 
-    public final int MAX_ENERGT_STORAGE = 90000;
+    public final int MAX_ENERGY_STORAGE = 90000;
     public final int ENERGY_GENERATE_PER_SECOND = 150;
     public final int MAX_ENERGY_AUTO_OUTPUT = 1500;
 
@@ -57,9 +57,9 @@ public class GaiaCrystalBlockTileEntity extends TileEntity implements ITickableT
             this.generateEnergy(this.field_145850_b);
             this.autoInfuseEnergy(this.field_145850_b);
             // The crystal state is 1 only while stored energy is strictly above half of
-            // MAX_ENERGT_STORAGE, i.e. above 45000. The state is recomputed only on a generation
+            // MAX_ENERGY_STORAGE, i.e. above 45000. The state is recomputed only on a generation
             // tick.
-            newBlockState = currentBlockState.func_206870_a(GaiaCrystalBlock.CRYSTAL_STATE, this.gaiaCrystalBlockData.energy > MAX_ENERGT_STORAGE * 0.5 ? 1 : 0);
+            newBlockState = currentBlockState.func_206870_a(GaiaCrystalBlock.CRYSTAL_STATE, this.gaiaCrystalBlockData.energy > MAX_ENERGY_STORAGE * 0.5 ? 1 : 0);
             this.counter = 0;
         }
         // The block is written only when the crystal state actually changes, which avoids sending
@@ -81,10 +81,10 @@ public class GaiaCrystalBlockTileEntity extends TileEntity implements ITickableT
         // The two boosts multiply. Lava directly below plus a Y below 18 gives 150 * 2 * 2 = 600
         // per cycle, one boost gives 300, and none gives 150.
         int energy = ENERGY_GENERATE_PER_SECOND * (onLavaSurface ? LAVA_SURFACE_BOOST_INDEX : 1) * (underground ? UNDERGROUND_BOOST_INDEX : 1);
-        // The stored energy is clamped at MAX_ENERGT_STORAGE, so any surplus from this cycle is
+        // The stored energy is clamped at MAX_ENERGY_STORAGE, so any surplus from this cycle is
         // dropped rather than carried over.
-        if ((this.gaiaCrystalBlockData.energy + energy) > MAX_ENERGT_STORAGE) {
-            this.gaiaCrystalBlockData.energy = MAX_ENERGT_STORAGE;
+        if ((this.gaiaCrystalBlockData.energy + energy) > MAX_ENERGY_STORAGE) {
+            this.gaiaCrystalBlockData.energy = MAX_ENERGY_STORAGE;
         } else {
             this.gaiaCrystalBlockData.energy += energy;
         }
@@ -191,7 +191,7 @@ public class GaiaCrystalBlockTileEntity extends TileEntity implements ITickableT
 
         @Override
         public int getMaxEnergyStored() {
-            return MAX_ENERGT_STORAGE;
+            return MAX_ENERGY_STORAGE;
         }
 
         @Override

@@ -32,7 +32,7 @@ public class NetherServerTileEntity extends TileEntity implements ITickableTileE
 
     private NetherServerIntArray netherServerData;
     private int counter;
-    public final int MAX_ENERGT_STORAGE = 1000;
+    public final int MAX_ENERGY_STORAGE = 1000;
     public final int ENERGY_GENERATE_PER_SECOND = 1;
     public final int SCANNING_RANGE = 4;
 
@@ -48,7 +48,7 @@ public class NetherServerTileEntity extends TileEntity implements ITickableTileE
 
         @Override
         public int extractEnergy(int maxExtract, boolean simulate) {
-            // Works from the clamped value, so extraction never goes beyond 0..MAX_ENERGT_STORAGE
+            // Works from the clamped value, so extraction never goes beyond 0..MAX_ENERGY_STORAGE
             // even if the raw field is out of range.
             int energy = this.getEnergyStored();
             int diff = Math.min(energy,maxExtract);
@@ -68,7 +68,7 @@ public class NetherServerTileEntity extends TileEntity implements ITickableTileE
 
         @Override
         public int getMaxEnergyStored() {
-            return MAX_ENERGT_STORAGE;
+            return MAX_ENERGY_STORAGE;
         }
 
         @Override
@@ -117,7 +117,7 @@ public class NetherServerTileEntity extends TileEntity implements ITickableTileE
     /**
      * Energy added per cycle is 1 + 3 * neighbours, with the neighbour part multiplied by 10 when
      * an AI server is near. For example, 2 neighbours give 7, or 61 with an AI server. Stored
-     * energy is capped at MAX_ENERGT_STORAGE (1000).
+     * energy is capped at MAX_ENERGY_STORAGE (1000).
      */
     private int generateEnergy(@Nonnull World world){
         int ENERGY_GENERATE_FOR_NEAYBY_NETHER_SERVER = 3;
@@ -126,8 +126,8 @@ public class NetherServerTileEntity extends TileEntity implements ITickableTileE
         int energy = ENERGY_GENERATE_PER_SECOND+
                 (ENERGY_GENERATE_FOR_NEAYBY_NETHER_SERVER* neaybyNetherServer)*
                 (hasNearByNetherAiServer()? ENERGY_BOOST_BY_AI_SERVER : 1);
-        if (netherServerData.energy + energy > MAX_ENERGT_STORAGE){
-            netherServerData.energy = MAX_ENERGT_STORAGE;
+        if (netherServerData.energy + energy > MAX_ENERGY_STORAGE){
+            netherServerData.energy = MAX_ENERGY_STORAGE;
         }
         else netherServerData.energy += energy;
         return energy;

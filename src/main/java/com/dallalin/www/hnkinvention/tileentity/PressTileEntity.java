@@ -53,7 +53,7 @@ public class PressTileEntity extends TileEntity implements ITickableTileEntity, 
 
     private ItemStack currentlyProcessingItemLastTick = ItemStack.field_190927_a;
 
-    public final int MAX_ENERGT_STORAGE = 600;
+    public final int MAX_ENERGY_STORAGE = 600;
     public final int ENERGY_CONSUME_PER_SECOND = 3;
     public final int PROCESS_TIME_IN_TICK = 200;
 
@@ -525,7 +525,7 @@ public class PressTileEntity extends TileEntity implements ITickableTileEntity, 
         }
     });
     /**
-     * Receive-only energy store backed by pressData.energy, capped at MAX_ENERGT_STORAGE (600).
+     * Receive-only energy store backed by pressData.energy, capped at MAX_ENERGY_STORAGE (600).
      */
     private final LazyOptional<IEnergyStorage> infuseForgeEnergyCap = LazyOptional.of(() -> new IEnergyStorage() {
 
@@ -563,7 +563,7 @@ public class PressTileEntity extends TileEntity implements ITickableTileEntity, 
         @Override
         public int getMaxEnergyStored()
         {
-            return MAX_ENERGT_STORAGE;
+            return MAX_ENERGY_STORAGE;
         }
 
         @Override
