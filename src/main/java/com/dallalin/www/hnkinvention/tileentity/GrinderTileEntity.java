@@ -343,7 +343,7 @@ public class GrinderTileEntity extends TileEntity implements ITickableTileEntity
     * Exposing Capabilities
     * */
 
-    private final LazyOptional<IItemHandler> itemHandlerINputCap = LazyOptional.of(() -> new ItemStackHandler() {
+    private final LazyOptional<IItemHandler> itemHandlerInputCap = LazyOptional.of(() -> new ItemStackHandler() {
         @Override
         public int getSlots() {
             return inputZoneContents.func_70302_i_();
@@ -561,7 +561,7 @@ public class GrinderTileEntity extends TileEntity implements ITickableTileEntity
             // The top face is the input handler; every other side, and null, gets the output
             // handler.
             if (side == Direction.UP) {
-                return itemHandlerINputCap.cast();
+                return itemHandlerInputCap.cast();
             } else {
                 return itemHandlerOutputCap.cast();
             }
@@ -573,7 +573,7 @@ public class GrinderTileEntity extends TileEntity implements ITickableTileEntity
     @Override
     public void func_145843_s() {
         super.func_145843_s();
-        itemHandlerINputCap.invalidate();
+        itemHandlerInputCap.invalidate();
         itemHandlerOutputCap.invalidate();
         infuseForgeEnergyCap.invalidate();
     }

@@ -343,7 +343,7 @@ public class PressTileEntity extends TileEntity implements ITickableTileEntity, 
      * Item access from above. It reads and writes inputZoneContents directly, not the handler's
      * own stacks list, so every change lands in the press's real inventory.
      */
-    private final LazyOptional<IItemHandler> itemHandlerINputCap = LazyOptional.of(() -> new ItemStackHandler() {
+    private final LazyOptional<IItemHandler> itemHandlerInputCap = LazyOptional.of(() -> new ItemStackHandler() {
         @Override  // gets the number of slots of the input zone
         public int getSlots() {
             return PressTileEntity.this.inputZoneContents.func_70302_i_();
@@ -594,7 +594,7 @@ public class PressTileEntity extends TileEntity implements ITickableTileEntity, 
         {
             if (side == Direction.UP)
             {
-                return itemHandlerINputCap.cast();
+                return itemHandlerInputCap.cast();
             }
             else
             {
@@ -608,7 +608,7 @@ public class PressTileEntity extends TileEntity implements ITickableTileEntity, 
     @Override
     public void func_145843_s() {
         super.func_145843_s();
-        itemHandlerINputCap.invalidate();
+        itemHandlerInputCap.invalidate();
         itemHandlerOutputCap.invalidate();
         infuseForgeEnergyCap.invalidate();
     }
