@@ -383,8 +383,8 @@ public class CrystalFactoryTileEntity extends TileEntity implements ITickableTil
 
     @Nullable
     @Override
-    public Container createMenu(int sycID, PlayerInventory inventory, PlayerEntity player) {
-        return new CrystalFactoryContainer(sycID, inventory,
+    public Container createMenu(int windowId, PlayerInventory inventory, PlayerEntity player) {
+        return new CrystalFactoryContainer(windowId, inventory,
                 inputZoneContents, outputZoneContents,
                 fuelZoneContents, crystalFactoryData);
     }

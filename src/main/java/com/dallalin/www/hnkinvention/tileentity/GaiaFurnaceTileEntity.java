@@ -416,10 +416,10 @@ public class GaiaFurnaceTileEntity extends TileEntity implements ITickableTileEn
 
     @Nullable
     @Override
-    public Container createMenu(int sycID, PlayerInventory inventory, PlayerEntity player) {
+    public Container createMenu(int windowId, PlayerInventory inventory, PlayerEntity player) {
         // The container gets this same gaiaFurnaceData object and the zone objects themselves, so
         // the menu works on live values.
-        return new GaiaFurnaceContainer(sycID, inventory, inputZoneContents, outputZoneContents, fuelZoneContents, gaiaFurnaceData);
+        return new GaiaFurnaceContainer(windowId, inventory, inputZoneContents, outputZoneContents, fuelZoneContents, gaiaFurnaceData);
     }
 
     private final LazyOptional<IItemHandler> itemHandlerInputCap = LazyOptional.of(

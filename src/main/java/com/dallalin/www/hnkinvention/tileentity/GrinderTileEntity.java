@@ -335,8 +335,8 @@ public class GrinderTileEntity extends TileEntity implements ITickableTileEntity
     // see the superclass: this is the function that creates the server-side container when it needs to be displayed to the player
     @Nullable
     @Override
-    public Container createMenu(int sycID, PlayerInventory inventory, PlayerEntity player) {
-        return new GrinderContainer(sycID, inventory, inputZoneContents, outputZoneContents, grinderData);
+    public Container createMenu(int windowId, PlayerInventory inventory, PlayerEntity player) {
+        return new GrinderContainer(windowId, inventory, inputZoneContents, outputZoneContents, grinderData);
     }
 
     /*

@@ -335,8 +335,8 @@ public class PressTileEntity extends TileEntity implements ITickableTileEntity, 
 
     @Nullable
     @Override
-    public Container createMenu(int sycID, PlayerInventory inventory, PlayerEntity player) {
-        return new PressContainer(sycID, inventory, inputZoneContents, outputZoneContents, pressData);
+    public Container createMenu(int windowId, PlayerInventory inventory, PlayerEntity player) {
+        return new PressContainer(windowId, inventory, inputZoneContents, outputZoneContents, pressData);
     }
 
     /**
