@@ -105,20 +105,20 @@ public class GrinderTileEntity extends TileEntity implements ITickableTileEntity
         BlockState newBlockState = currentBlockState;
 
         if (this.field_145850_b.field_72995_K) return;
-        ItemStack currentlySmeltingItem = getCurrentlyProcessingInputItem();
+        ItemStack currentlyProcessingItem = getCurrentlyProcessingInputItem();
 
         // A different item or item tags count as a new recipe, so progress resets; a change only
         // in stack size does not reset it.
-        if (!ItemStack.func_179545_c(currentlySmeltingItem, currentlyProcessingItemLastTick)) { // recipe changed
+        if (!ItemStack.func_179545_c(currentlyProcessingItem, currentlyProcessingItemLastTick)) { // recipe changed
             newBlockState = currentBlockState.func_206870_a(Grinder.GRINDER_STATE, 0);
             grinderData.processTimeElapsed = 0;
         }
         // The stack is copied so that later changes to the slot stack cannot alter this record.
-        currentlyProcessingItemLastTick = currentlySmeltingItem.func_77946_l();
+        currentlyProcessingItemLastTick = currentlyProcessingItem.func_77946_l();
 
         // Energy can drop below zero because 3 is deducted even when less remains; the <= 0 test
         // stops work in that case.
-        if (currentlySmeltingItem.func_190926_b() || grinderData.energy <= 0) {
+        if (currentlyProcessingItem.func_190926_b() || grinderData.energy <= 0) {
             // Grinder stopped work
             grinderData.processTimeElapsed = 0;
             newBlockState = currentBlockState.func_206870_a(Grinder.GRINDER_STATE, 0);
