@@ -28,7 +28,7 @@ import net.minecraftforge.energy.IEnergyStorage;
 
 public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTileEntity {
 
-    private GaiaCraystalBlockIntArray gaiaCrystalBlockData;
+    private GaiaCraystalBlockIntArray endCrystalBlockData;
     private int counter;
 
     public final int MAX_ENERGY_STORAGE = 180000;
@@ -40,7 +40,7 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
 
     public EndCrystalBlockTileEntity() {
         super((TileEntityType) (Object) TileEntityTypeRegistry.endcrystalblocktileentity.get());
-        gaiaCrystalBlockData = new GaiaCraystalBlockIntArray();
+        endCrystalBlockData = new GaiaCraystalBlockIntArray();
         counter = 0;
         directionQueue = Queues.newArrayDeque(Direction.Plane.HORIZONTAL);
         // One storage instance is created lazily and shared by every side.
@@ -58,7 +58,7 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
                 final int energy = getEnergyStored();
                 final int diff = Math.min(energy, maxExtract);
                 if (!simulate) {
-                    gaiaCrystalBlockData.energy -= diff;
+                    endCrystalBlockData.energy -= diff;
 
                     // The tile entity is marked for saving only when energy actually moved.
                     if (diff != 0){
@@ -70,7 +70,7 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
 
             @Override
             public int getEnergyStored() {
-                return Math.max(0, Math.min(getMaxEnergyStored(), gaiaCrystalBlockData.energy));
+                return Math.max(0, Math.min(getMaxEnergyStored(), endCrystalBlockData.energy));
             }
 
             @Override
@@ -110,7 +110,7 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
             autoInfuseEnergy(field_145850_b);
             // The crystal state is 1 only while stored energy is above 90000, half of the 180000
             // cap, and 0 otherwise.
-            newBlockState = currentBlockState.func_206870_a(GaiaCrystalBlock.CRYSTAL_STATE, gaiaCrystalBlockData.energy > 90000 ? 1 : 0);
+            newBlockState = currentBlockState.func_206870_a(GaiaCrystalBlock.CRYSTAL_STATE, endCrystalBlockData.energy > 90000 ? 1 : 0);
             counter = 0;
         }
 
@@ -131,10 +131,10 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
         // This always returns the nominal 3000, even when clamping to the cap added less.
         final int energy = 3000;
         // Clamp at the cap. For example, 179000 + 3000 gives 180000, not 182000.
-        if(gaiaCrystalBlockData.energy + energy > MAX_ENERGY_STORAGE){
-            gaiaCrystalBlockData.energy = MAX_ENERGY_STORAGE;
+        if(endCrystalBlockData.energy + energy > MAX_ENERGY_STORAGE){
+            endCrystalBlockData.energy = MAX_ENERGY_STORAGE;
         }else {
-            gaiaCrystalBlockData.energy += energy;
+            endCrystalBlockData.energy += energy;
         }
 
         return energy;
@@ -154,9 +154,9 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
                 if(storage.canReceive()){
                     // Each neighbour is offered at most 30000 per cycle, and never more than is
                     // stored. Only the amount it reports as accepted is removed.
-                    final int diff = storage.receiveEnergy(Math.min(MAX_ENERGY_AUTO_OUTPUT,gaiaCrystalBlockData.energy), false);
+                    final int diff = storage.receiveEnergy(Math.min(MAX_ENERGY_AUTO_OUTPUT,endCrystalBlockData.energy), false);
                     if (diff != 0){
-                        gaiaCrystalBlockData.energy -= diff;
+                        endCrystalBlockData.energy -= diff;
                         EndCrystalBlockTileEntity.this.func_70296_d();
                     }
                 }
@@ -170,14 +170,14 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
     public CompoundNBT func_189515_b(CompoundNBT parentNBTTagCompound)
     {
         super.func_189515_b(parentNBTTagCompound);
-        gaiaCrystalBlockData.putIntoNBT(parentNBTTagCompound);
+        endCrystalBlockData.putIntoNBT(parentNBTTagCompound);
         return parentNBTTagCompound;
     }
 
     @Override
     public void func_145839_a(CompoundNBT nbtTagCompound) {
         super.func_145839_a(nbtTagCompound);
-        gaiaCrystalBlockData.readFromNBT(nbtTagCompound);
+        endCrystalBlockData.readFromNBT(nbtTagCompound);
     }
     // build the packet that sends this tile entity's data to the client.
     @Nullable
