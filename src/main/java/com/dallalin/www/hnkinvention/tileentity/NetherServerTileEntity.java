@@ -120,11 +120,11 @@ public class NetherServerTileEntity extends TileEntity implements ITickableTileE
      * energy is capped at MAX_ENERGY_STORAGE (1000).
      */
     private int generateEnergy(@Nonnull World world){
-        int ENERGY_GENERATE_FOR_NEAYBY_NETHER_SERVER = 3;
+        int ENERGY_GENERATE_FOR_NEARBY_NETHER_SERVER = 3;
         int ENERGY_BOOST_BY_AI_SERVER = 10;
-        int neaybyNetherServer = getNearbyNetherServer();
+        int nearbyNetherServer = getNearbyNetherServer();
         int energy = ENERGY_GENERATE_PER_SECOND+
-                (ENERGY_GENERATE_FOR_NEAYBY_NETHER_SERVER* neaybyNetherServer)*
+                (ENERGY_GENERATE_FOR_NEARBY_NETHER_SERVER* nearbyNetherServer)*
                 (hasNearByNetherAiServer()? ENERGY_BOOST_BY_AI_SERVER : 1);
         if (netherServerData.energy + energy > MAX_ENERGY_STORAGE){
             netherServerData.energy = MAX_ENERGY_STORAGE;
