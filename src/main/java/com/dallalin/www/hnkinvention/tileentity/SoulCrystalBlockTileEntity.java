@@ -136,10 +136,10 @@ public class SoulCrystalBlockTileEntity extends TileEntity implements ITickableT
     }
 
     private int generateEnergy(@Nonnull World world) {
-        final int PLAYER_SPIRITAL_STRENGTH = 4;
-        final int VILlAGER_SPIRITAL_STRENGTH = 2;
-        final int WT_SPIRITAL_STRENGTH = 2;
-        final int WOLF_SPIRITAL_STRENGTH = 1;
+        final int PLAYER_SPIRITUAL_STRENGTH = 4;
+        final int VILLAGER_SPIRITUAL_STRENGTH = 2;
+        final int WT_SPIRITUAL_STRENGTH = 2;
+        final int WOLF_SPIRITUAL_STRENGTH = 1;
 
         // The box reaches 5 blocks from the block's corner coordinate on every axis. It is 10
         // blocks wide, and every entity touching it is counted.
@@ -152,14 +152,14 @@ public class SoulCrystalBlockTileEntity extends TileEntity implements ITickableT
                 this.field_174879_c.func_177952_p() + this.SCANNING_RANGE
         );
         int villagerCount = world.func_217357_a(VillagerEntity.class, aabb).size();
-        int wanderTaderCount = world.func_217357_a(WanderingTraderEntity.class, aabb).size();
+        int wanderingTraderCount = world.func_217357_a(WanderingTraderEntity.class, aabb).size();
         int playerCount = world.func_217357_a(PlayerEntity.class, aabb).size();
         int wolfCount = world.func_217357_a(WolfEntity.class, aabb).size();
 
         // Players weigh 4, villagers and wandering traders 2, and wolves 1. For example, 1 player,
         // 2 villagers and 1 wolf give 4 + 4 + 1 = 9.
-        int index = villagerCount * VILlAGER_SPIRITAL_STRENGTH + playerCount * PLAYER_SPIRITAL_STRENGTH
-                + wanderTaderCount * WT_SPIRITAL_STRENGTH + 1 * wolfCount;
+        int index = villagerCount * VILLAGER_SPIRITUAL_STRENGTH + playerCount * PLAYER_SPIRITUAL_STRENGTH
+                + wanderingTraderCount * WT_SPIRITUAL_STRENGTH + 1 * wolfCount;
         int energy = index * this.ENERGY_GENERATE_PER_SECOND;
 
         // Storage is capped at MAX_ENERGY_STORAGE (600). For example, 595 stored plus 9 generated
