@@ -137,9 +137,8 @@ public class GaiaFurnaceTileEntity extends TileEntity implements ITickableTileEn
             if (gaiaFurnaceData.processTimeElapsed % 20 == 0) {
                 // Each deduction happens once every 20 ticks, so a full 600-tick run makes 30 of
                 // them: 30 × 70 = 2100 energy and 30 fuel. A full MAX_ENERGY_STORAGE of 20800
-                // therefore covers 9 whole runs. These literals equal ENERGY_CONSUME_PER_SECOND
-                // and FUEL_CONSUME_PER_UNIT_SECOND.
-                this.gaiaFurnaceData.energy -= 70;
+                // therefore covers 9 whole runs.
+                this.gaiaFurnaceData.energy -= ENERGY_CONSUME_PER_SECOND;
                 this.gaiaFurnaceData.fuel--;
             }
 

@@ -65,10 +65,6 @@ public class GrinderTileEntity extends TileEntity implements ITickableTileEntity
     //  the recipe, or cancel the recipe.
     private ItemStack currentlyProcessingItemLastTick = ItemStack.field_190927_a;
 
-    /**
-     * The energy capability returns its own literal 600 instead of this field, so both values must
-     * be changed together.
-     */
     public final int MAX_ENERGY_STORAGE = 600;
     /**
      * Deducted once every 20 ticks of progress, so a full 200-tick cycle costs 10 x 3 = 30 energy.
@@ -536,7 +532,7 @@ public class GrinderTileEntity extends TileEntity implements ITickableTileEntity
 
         @Override
         public int getMaxEnergyStored() {
-            return 600;
+            return MAX_ENERGY_STORAGE;
         }
 
         @Override
