@@ -133,7 +133,7 @@ public class DawnCrystalBlockTileEntity extends TileEntity implements ITickableT
 
         // Base 30 per cycle, doubled in clear weather and doubled again at sunrise: 30, 60, or 120
         // when both apply.
-        int energy = 30 * (isSunny ? SUNNY_BOOST_INDEX : 1) * (isSunrise ? SUNRISE_BOOST_INDEX : 1);
+        int energy = ENERGY_GENERATE_PER_SECOND * (isSunny ? SUNNY_BOOST_INDEX : 1) * (isSunrise ? SUNRISE_BOOST_INDEX : 1);
 
         // Stored energy never goes past MAX_ENERGY_STORAGE; e.g. 17950 plus 60 is held at 18000,
         // not 18010.

@@ -129,7 +129,7 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
      */
     private int generateEnergy(@Nonnull final World world){
         // This always returns the nominal 3000, even when clamping to the cap added less.
-        final int energy = 3000;
+        final int energy = ENERGY_GENERATE_PER_SECOND;
         // Clamp at the cap. For example, 179000 + 3000 gives 180000, not 182000.
         if(endCrystalBlockData.energy + energy > MAX_ENERGY_STORAGE){
             endCrystalBlockData.energy = MAX_ENERGY_STORAGE;

@@ -159,7 +159,7 @@ public class SoulCrystalBlockTileEntity extends TileEntity implements ITickableT
         // Players weigh 4, villagers and wandering traders 2, and wolves 1. For example, 1 player,
         // 2 villagers and 1 wolf give 4 + 4 + 1 = 9.
         int index = villagerCount * VILLAGER_SPIRITUAL_STRENGTH + playerCount * PLAYER_SPIRITUAL_STRENGTH
-                + wanderingTraderCount * WT_SPIRITUAL_STRENGTH + 1 * wolfCount;
+                + wanderingTraderCount * WT_SPIRITUAL_STRENGTH + WOLF_SPIRITUAL_STRENGTH * wolfCount;
         int energy = index * this.ENERGY_GENERATE_PER_SECOND;
 
         // Storage is capped at MAX_ENERGY_STORAGE (600). For example, 595 stored plus 9 generated
