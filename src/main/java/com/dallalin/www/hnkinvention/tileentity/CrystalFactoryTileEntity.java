@@ -93,7 +93,7 @@ public class CrystalFactoryTileEntity extends TileEntity implements ITickableTil
         // The value 64 is 8 blocks squared, measured from the block's centre. A player must be
         // within 8 blocks to use the inventory, and the tile entity at this position must still be
         // this one.
-        return player.func_70092_e((double)this.field_174879_c.func_177958_n() + X_CENTRE_OFFSET, (double)this.field_174879_c.func_177956_o() + Y_CENTRE_OFFSET, (double)this.field_174879_c.func_177952_p() + Z_CENTRE_OFFSET) < MAXIMUM_DISTANCE_SQ;
+        return player.func_70092_e(this.field_174879_c.func_177958_n() + X_CENTRE_OFFSET, this.field_174879_c.func_177956_o() + Y_CENTRE_OFFSET, this.field_174879_c.func_177952_p() + Z_CENTRE_OFFSET) < MAXIMUM_DISTANCE_SQ;
     }
 
     @Override

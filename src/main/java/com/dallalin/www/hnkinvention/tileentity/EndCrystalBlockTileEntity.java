@@ -18,7 +18,6 @@ import net.minecraft.network.NetworkManager;
 import net.minecraft.network.play.server.SUpdateTileEntityPacket;
 import net.minecraft.tileentity.ITickableTileEntity;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.tileentity.TileEntityType;
 import net.minecraft.util.Direction;
 import net.minecraft.world.World;
 import net.minecraftforge.common.capabilities.Capability;
@@ -39,7 +38,7 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
     private final LazyOptional<IEnergyStorage> lazyOptional;
 
     public EndCrystalBlockTileEntity() {
-        super((TileEntityType) (Object) TileEntityTypeRegistry.endcrystalblocktileentity.get());
+        super(TileEntityTypeRegistry.endcrystalblocktileentity.get());
         endCrystalBlockData = new GaiaCraystalBlockIntArray();
         counter = 0;
         directionQueue = Queues.newArrayDeque(Direction.Plane.HORIZONTAL);

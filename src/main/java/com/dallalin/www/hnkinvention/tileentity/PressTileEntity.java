@@ -28,7 +28,6 @@ import net.minecraft.network.NetworkManager;
 import net.minecraft.network.play.server.SUpdateTileEntityPacket;
 import net.minecraft.tileentity.ITickableTileEntity;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.tileentity.TileEntityType;
 import net.minecraft.util.Direction;
 import net.minecraft.util.NonNullList;
 import net.minecraft.util.math.BlockPos;
@@ -59,7 +58,7 @@ public class PressTileEntity extends TileEntity implements ITickableTileEntity, 
 
     public PressTileEntity()
     {
-        super((TileEntityType<?>) TileEntityTypeRegistry.presstileentity.get());
+        super(TileEntityTypeRegistry.presstileentity.get());
         inputZoneContents = PressZone.createForTileEntity(1, this::canPlayerAccessInventory, this::func_70296_d);
         outputZoneContents = PressZone.createForTileEntity(1, this::canPlayerAccessInventory, this::func_70296_d);
     }
@@ -73,8 +72,8 @@ public class PressTileEntity extends TileEntity implements ITickableTileEntity, 
         final double Y_CENTRE_OFFSET = 0.5;
         final double Z_CENTRE_OFFSET = 0.5;
         final double MAXIMUM_DISTANCE_SQ = 8.0 * 8.0;
-        return player.func_70092_e((double)this.field_174879_c.func_177958_n() + X_CENTRE_OFFSET,
-                (double)this.field_174879_c.func_177956_o() + Y_CENTRE_OFFSET, (double)this.field_174879_c.func_177952_p() + Z_CENTRE_OFFSET) < MAXIMUM_DISTANCE_SQ;
+        return player.func_70092_e(this.field_174879_c.func_177958_n() + X_CENTRE_OFFSET,
+                this.field_174879_c.func_177956_o() + Y_CENTRE_OFFSET, this.field_174879_c.func_177952_p() + Z_CENTRE_OFFSET) < MAXIMUM_DISTANCE_SQ;
     }
 
     @Override
