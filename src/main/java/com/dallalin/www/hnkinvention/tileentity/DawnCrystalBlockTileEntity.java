@@ -150,8 +150,7 @@ public class DawnCrystalBlockTileEntity extends TileEntity implements ITickableT
             TileEntity tileEntity = world.func_175625_s(field_174879_c.func_177972_a(direction));
             if (tileEntity != null) {
                 // Asks the neighbour for its face that points back at this block.
-                tileEntity.getCapability(CapabilityEnergy.ENERGY, direction.func_176734_d()).ifPresent(energyCap -> {
-                    IEnergyStorage storage = energyCap;
+                tileEntity.getCapability(CapabilityEnergy.ENERGY, direction.func_176734_d()).ifPresent(storage -> {
                     if (storage.canReceive()) {
                         // Each side is offered at most 300, or less if less is stored. Only what
                         // the neighbour accepts is subtracted, so up to 1200 can leave per cycle

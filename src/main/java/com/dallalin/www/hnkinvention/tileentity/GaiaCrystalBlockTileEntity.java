@@ -104,8 +104,7 @@ public class GaiaCrystalBlockTileEntity extends TileEntity implements ITickableT
             if (tileEntity != null) {
                 // The capability is requested for the side facing back toward this block.
                 tileEntity.getCapability(CapabilityEnergy.ENERGY, direction.func_176734_d())
-                        .ifPresent(storage -> {
-                            IEnergyStorage energyStorage = (IEnergyStorage) storage;
+                        .ifPresent(energyStorage -> {
                             if (energyStorage.canReceive()) {
                                 // The offer is the smaller of 1500 and the current store, and only
                                 // the amount actually accepted is deducted.
