@@ -34,7 +34,7 @@ public class DawnCrystalBlockTileEntity extends TileEntity implements ITickableT
     private DawnCraystalBlockIntArray dawnCrystalBlockData = new DawnCraystalBlockIntArray();
 
     private int counter;
-    public final int MAX_ENERGT_STORAGE = 18000;
+    public final int MAX_ENERGY_STORAGE = 18000;
     public final int ENERGY_GENERATE_PER_SECOND = 30;
     public final int MAX_ENERGY_AUTO_OUTPUT = 300;
 
@@ -73,7 +73,7 @@ public class DawnCrystalBlockTileEntity extends TileEntity implements ITickableT
 
         @Override
         public int getMaxEnergyStored() {
-            return MAX_ENERGT_STORAGE;
+            return MAX_ENERGY_STORAGE;
         }
 
         @Override
@@ -133,12 +133,12 @@ public class DawnCrystalBlockTileEntity extends TileEntity implements ITickableT
 
         // Base 30 per cycle, doubled in clear weather and doubled again at sunrise: 30, 60, or 120
         // when both apply.
-        int energy = 30 * (isSunny ? SUNNY_BOOST_INDEX : 1) * (isSunrise ? SUNRISE_BOOST_INDEX : 1);
+        int energy = ENERGY_GENERATE_PER_SECOND * (isSunny ? SUNNY_BOOST_INDEX : 1) * (isSunrise ? SUNRISE_BOOST_INDEX : 1);
 
-        // Stored energy never goes past MAX_ENERGT_STORAGE; e.g. 17950 plus 60 is held at 18000,
+        // Stored energy never goes past MAX_ENERGY_STORAGE; e.g. 17950 plus 60 is held at 18000,
         // not 18010.
-        if (dawnCrystalBlockData.energy + energy > MAX_ENERGT_STORAGE) {
-            dawnCrystalBlockData.energy = MAX_ENERGT_STORAGE;
+        if (dawnCrystalBlockData.energy + energy > MAX_ENERGY_STORAGE) {
+            dawnCrystalBlockData.energy = MAX_ENERGY_STORAGE;
         } else {
             dawnCrystalBlockData.energy += energy;
         }
@@ -150,8 +150,7 @@ public class DawnCrystalBlockTileEntity extends TileEntity implements ITickableT
             TileEntity tileEntity = world.func_175625_s(field_174879_c.func_177972_a(direction));
             if (tileEntity != null) {
                 // Asks the neighbour for its face that points back at this block.
-                tileEntity.getCapability(CapabilityEnergy.ENERGY, direction.func_176734_d()).ifPresent(energyCap -> {
-                    IEnergyStorage storage = energyCap;
+                tileEntity.getCapability(CapabilityEnergy.ENERGY, direction.func_176734_d()).ifPresent(storage -> {
                     if (storage.canReceive()) {
                         // Each side is offered at most 300, or less if less is stored. Only what
                         // the neighbour accepts is subtracted, so up to 1200 can leave per cycle

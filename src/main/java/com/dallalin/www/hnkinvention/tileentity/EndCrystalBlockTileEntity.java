@@ -18,7 +18,6 @@ import net.minecraft.network.NetworkManager;
 import net.minecraft.network.play.server.SUpdateTileEntityPacket;
 import net.minecraft.tileentity.ITickableTileEntity;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.tileentity.TileEntityType;
 import net.minecraft.util.Direction;
 import net.minecraft.world.World;
 import net.minecraftforge.common.capabilities.Capability;
@@ -28,10 +27,10 @@ import net.minecraftforge.energy.IEnergyStorage;
 
 public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTileEntity {
 
-    private GaiaCraystalBlockIntArray gaiaCrystalBlockData;
+    private GaiaCraystalBlockIntArray endCrystalBlockData;
     private int counter;
 
-    public final int MAX_ENERGT_STORAGE = 180000;
+    public final int MAX_ENERGY_STORAGE = 180000;
     public final int ENERGY_GENERATE_PER_SECOND = 3000;
     public final int MAX_ENERGY_AUTO_OUTPUT = 30000 ;
 
@@ -39,8 +38,8 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
     private final LazyOptional<IEnergyStorage> lazyOptional;
 
     public EndCrystalBlockTileEntity() {
-        super((TileEntityType) (Object) TileEntityTypeRegistry.endcrystalblocktileentity.get());
-        gaiaCrystalBlockData = new GaiaCraystalBlockIntArray();
+        super(TileEntityTypeRegistry.endcrystalblocktileentity.get());
+        endCrystalBlockData = new GaiaCraystalBlockIntArray();
         counter = 0;
         directionQueue = Queues.newArrayDeque(Direction.Plane.HORIZONTAL);
         // One storage instance is created lazily and shared by every side.
@@ -58,7 +57,7 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
                 final int energy = getEnergyStored();
                 final int diff = Math.min(energy, maxExtract);
                 if (!simulate) {
-                    gaiaCrystalBlockData.energy -= diff;
+                    endCrystalBlockData.energy -= diff;
 
                     // The tile entity is marked for saving only when energy actually moved.
                     if (diff != 0){
@@ -70,12 +69,12 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
 
             @Override
             public int getEnergyStored() {
-                return Math.max(0, Math.min(getMaxEnergyStored(), gaiaCrystalBlockData.energy));
+                return Math.max(0, Math.min(getMaxEnergyStored(), endCrystalBlockData.energy));
             }
 
             @Override
             public int getMaxEnergyStored() {
-                return MAX_ENERGT_STORAGE;
+                return MAX_ENERGY_STORAGE;
             }
 
             @Override
@@ -110,7 +109,7 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
             autoInfuseEnergy(field_145850_b);
             // The crystal state is 1 only while stored energy is above 90000, half of the 180000
             // cap, and 0 otherwise.
-            newBlockState = currentBlockState.func_206870_a(GaiaCrystalBlock.CRYSTAL_STATE, gaiaCrystalBlockData.energy > 90000 ? 1 : 0);
+            newBlockState = currentBlockState.func_206870_a(GaiaCrystalBlock.CRYSTAL_STATE, endCrystalBlockData.energy > 90000 ? 1 : 0);
             counter = 0;
         }
 
@@ -129,12 +128,12 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
      */
     private int generateEnergy(@Nonnull final World world){
         // This always returns the nominal 3000, even when clamping to the cap added less.
-        final int energy = 3000;
+        final int energy = ENERGY_GENERATE_PER_SECOND;
         // Clamp at the cap. For example, 179000 + 3000 gives 180000, not 182000.
-        if(gaiaCrystalBlockData.energy + energy > MAX_ENERGT_STORAGE){
-            gaiaCrystalBlockData.energy = MAX_ENERGT_STORAGE;
+        if(endCrystalBlockData.energy + energy > MAX_ENERGY_STORAGE){
+            endCrystalBlockData.energy = MAX_ENERGY_STORAGE;
         }else {
-            gaiaCrystalBlockData.energy += energy;
+            endCrystalBlockData.energy += energy;
         }
 
         return energy;
@@ -154,9 +153,9 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
                 if(storage.canReceive()){
                     // Each neighbour is offered at most 30000 per cycle, and never more than is
                     // stored. Only the amount it reports as accepted is removed.
-                    final int diff = storage.receiveEnergy(Math.min(MAX_ENERGY_AUTO_OUTPUT,gaiaCrystalBlockData.energy), false);
+                    final int diff = storage.receiveEnergy(Math.min(MAX_ENERGY_AUTO_OUTPUT,endCrystalBlockData.energy), false);
                     if (diff != 0){
-                        gaiaCrystalBlockData.energy -= diff;
+                        endCrystalBlockData.energy -= diff;
                         EndCrystalBlockTileEntity.this.func_70296_d();
                     }
                 }
@@ -170,14 +169,14 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
     public CompoundNBT func_189515_b(CompoundNBT parentNBTTagCompound)
     {
         super.func_189515_b(parentNBTTagCompound);
-        gaiaCrystalBlockData.putIntoNBT(parentNBTTagCompound);
+        endCrystalBlockData.putIntoNBT(parentNBTTagCompound);
         return parentNBTTagCompound;
     }
 
     @Override
     public void func_145839_a(CompoundNBT nbtTagCompound) {
         super.func_145839_a(nbtTagCompound);
-        gaiaCrystalBlockData.readFromNBT(nbtTagCompound);
+        endCrystalBlockData.readFromNBT(nbtTagCompound);
     }
     // build the packet that sends this tile entity's data to the client.
     @Nullable

@@ -65,10 +65,6 @@ public class GrinderTileEntity extends TileEntity implements ITickableTileEntity
     //  the recipe, or cancel the recipe.
     private ItemStack currentlyProcessingItemLastTick = ItemStack.field_190927_a;
 
-    /**
-     * The energy capability returns its own literal 600 instead of this field, so both values must
-     * be changed together.
-     */
     public final int MAX_ENERGY_STORAGE = 600;
     /**
      * Deducted once every 20 ticks of progress, so a full 200-tick cycle costs 10 x 3 = 30 energy.
@@ -105,20 +101,20 @@ public class GrinderTileEntity extends TileEntity implements ITickableTileEntity
         BlockState newBlockState = currentBlockState;
 
         if (this.field_145850_b.field_72995_K) return;
-        ItemStack currentlySmeltingItem = getCurrentlyProcessingInputItem();
+        ItemStack currentlyProcessingItem = getCurrentlyProcessingInputItem();
 
         // A different item or item tags count as a new recipe, so progress resets; a change only
         // in stack size does not reset it.
-        if (!ItemStack.func_179545_c(currentlySmeltingItem, currentlyProcessingItemLastTick)) { // recipe changed
+        if (!ItemStack.func_179545_c(currentlyProcessingItem, currentlyProcessingItemLastTick)) { // recipe changed
             newBlockState = currentBlockState.func_206870_a(Grinder.GRINDER_STATE, 0);
             grinderData.processTimeElapsed = 0;
         }
         // The stack is copied so that later changes to the slot stack cannot alter this record.
-        currentlyProcessingItemLastTick = currentlySmeltingItem.func_77946_l();
+        currentlyProcessingItemLastTick = currentlyProcessingItem.func_77946_l();
 
         // Energy can drop below zero because 3 is deducted even when less remains; the <= 0 test
         // stops work in that case.
-        if (currentlySmeltingItem.func_190926_b() || grinderData.energy <= 0) {
+        if (currentlyProcessingItem.func_190926_b() || grinderData.energy <= 0) {
             // Grinder stopped work
             grinderData.processTimeElapsed = 0;
             newBlockState = currentBlockState.func_206870_a(Grinder.GRINDER_STATE, 0);
@@ -335,15 +331,15 @@ public class GrinderTileEntity extends TileEntity implements ITickableTileEntity
     // see the superclass: this is the function that creates the server-side container when it needs to be displayed to the player
     @Nullable
     @Override
-    public Container createMenu(int sycID, PlayerInventory inventory, PlayerEntity player) {
-        return new GrinderContainer(sycID, inventory, inputZoneContents, outputZoneContents, grinderData);
+    public Container createMenu(int windowId, PlayerInventory inventory, PlayerEntity player) {
+        return new GrinderContainer(windowId, inventory, inputZoneContents, outputZoneContents, grinderData);
     }
 
     /*
     * Exposing Capabilities
     * */
 
-    private final LazyOptional<IItemHandler> itemHandlerINputCap = LazyOptional.of(() -> new ItemStackHandler() {
+    private final LazyOptional<IItemHandler> itemHandlerInputCap = LazyOptional.of(() -> new ItemStackHandler() {
         @Override
         public int getSlots() {
             return inputZoneContents.func_70302_i_();
@@ -536,7 +532,7 @@ public class GrinderTileEntity extends TileEntity implements ITickableTileEntity
 
         @Override
         public int getMaxEnergyStored() {
-            return 600;
+            return MAX_ENERGY_STORAGE;
         }
 
         @Override
@@ -561,7 +557,7 @@ public class GrinderTileEntity extends TileEntity implements ITickableTileEntity
             // The top face is the input handler; every other side, and null, gets the output
             // handler.
             if (side == Direction.UP) {
-                return itemHandlerINputCap.cast();
+                return itemHandlerInputCap.cast();
             } else {
                 return itemHandlerOutputCap.cast();
             }
@@ -573,7 +569,7 @@ public class GrinderTileEntity extends TileEntity implements ITickableTileEntity
     @Override
     public void func_145843_s() {
         super.func_145843_s();
-        itemHandlerINputCap.invalidate();
+        itemHandlerInputCap.invalidate();
         itemHandlerOutputCap.invalidate();
         infuseForgeEnergyCap.invalidate();
     }

@@ -28,7 +28,6 @@ import net.minecraft.network.NetworkManager;
 import net.minecraft.network.play.server.SUpdateTileEntityPacket;
 import net.minecraft.tileentity.ITickableTileEntity;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.tileentity.TileEntityType;
 import net.minecraft.util.Direction;
 import net.minecraft.util.NonNullList;
 import net.minecraft.util.math.BlockPos;
@@ -53,13 +52,13 @@ public class PressTileEntity extends TileEntity implements ITickableTileEntity, 
 
     private ItemStack currentlyProcessingItemLastTick = ItemStack.field_190927_a;
 
-    public final int MAX_ENERGT_STORAGE = 600;
+    public final int MAX_ENERGY_STORAGE = 600;
     public final int ENERGY_CONSUME_PER_SECOND = 3;
     public final int PROCESS_TIME_IN_TICK = 200;
 
     public PressTileEntity()
     {
-        super((TileEntityType<?>) TileEntityTypeRegistry.presstileentity.get());
+        super(TileEntityTypeRegistry.presstileentity.get());
         inputZoneContents = PressZone.createForTileEntity(1, this::canPlayerAccessInventory, this::func_70296_d);
         outputZoneContents = PressZone.createForTileEntity(1, this::canPlayerAccessInventory, this::func_70296_d);
     }
@@ -73,8 +72,8 @@ public class PressTileEntity extends TileEntity implements ITickableTileEntity, 
         final double Y_CENTRE_OFFSET = 0.5;
         final double Z_CENTRE_OFFSET = 0.5;
         final double MAXIMUM_DISTANCE_SQ = 8.0 * 8.0;
-        return player.func_70092_e((double)this.field_174879_c.func_177958_n() + X_CENTRE_OFFSET,
-                (double)this.field_174879_c.func_177956_o() + Y_CENTRE_OFFSET, (double)this.field_174879_c.func_177952_p() + Z_CENTRE_OFFSET) < MAXIMUM_DISTANCE_SQ;
+        return player.func_70092_e(this.field_174879_c.func_177958_n() + X_CENTRE_OFFSET,
+                this.field_174879_c.func_177956_o() + Y_CENTRE_OFFSET, this.field_174879_c.func_177952_p() + Z_CENTRE_OFFSET) < MAXIMUM_DISTANCE_SQ;
     }
 
     @Override
@@ -335,15 +334,15 @@ public class PressTileEntity extends TileEntity implements ITickableTileEntity, 
 
     @Nullable
     @Override
-    public Container createMenu(int sycID, PlayerInventory inventory, PlayerEntity player) {
-        return new PressContainer(sycID, inventory, inputZoneContents, outputZoneContents, pressData);
+    public Container createMenu(int windowId, PlayerInventory inventory, PlayerEntity player) {
+        return new PressContainer(windowId, inventory, inputZoneContents, outputZoneContents, pressData);
     }
 
     /**
      * Item access from above. It reads and writes inputZoneContents directly, not the handler's
      * own stacks list, so every change lands in the press's real inventory.
      */
-    private final LazyOptional<IItemHandler> itemHandlerINputCap = LazyOptional.of(() -> new ItemStackHandler() {
+    private final LazyOptional<IItemHandler> itemHandlerInputCap = LazyOptional.of(() -> new ItemStackHandler() {
         @Override  // gets the number of slots of the input zone
         public int getSlots() {
             return PressTileEntity.this.inputZoneContents.func_70302_i_();
@@ -525,7 +524,7 @@ public class PressTileEntity extends TileEntity implements ITickableTileEntity, 
         }
     });
     /**
-     * Receive-only energy store backed by pressData.energy, capped at MAX_ENERGT_STORAGE (600).
+     * Receive-only energy store backed by pressData.energy, capped at MAX_ENERGY_STORAGE (600).
      */
     private final LazyOptional<IEnergyStorage> infuseForgeEnergyCap = LazyOptional.of(() -> new IEnergyStorage() {
 
@@ -563,7 +562,7 @@ public class PressTileEntity extends TileEntity implements ITickableTileEntity, 
         @Override
         public int getMaxEnergyStored()
         {
-            return MAX_ENERGT_STORAGE;
+            return MAX_ENERGY_STORAGE;
         }
 
         @Override
@@ -594,7 +593,7 @@ public class PressTileEntity extends TileEntity implements ITickableTileEntity, 
         {
             if (side == Direction.UP)
             {
-                return itemHandlerINputCap.cast();
+                return itemHandlerInputCap.cast();
             }
             else
             {
@@ -608,7 +607,7 @@ public class PressTileEntity extends TileEntity implements ITickableTileEntity, 
     @Override
     public void func_145843_s() {
         super.func_145843_s();
-        itemHandlerINputCap.invalidate();
+        itemHandlerInputCap.invalidate();
         itemHandlerOutputCap.invalidate();
         infuseForgeEnergyCap.invalidate();
     }
