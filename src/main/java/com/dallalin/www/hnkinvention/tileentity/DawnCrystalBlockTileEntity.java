@@ -2,7 +2,7 @@ package com.dallalin.www.hnkinvention.tileentity;
 
 import com.google.common.collect.Queues;
 import com.dallalin.www.hnkinvention.block.generator.DawnCrystalBlock;
-import com.dallalin.www.hnkinvention.network.IntArray.DawnCraystalBlockIntArray;
+import com.dallalin.www.hnkinvention.network.IntArray.DawnCrystalBlockIntArray;
 import com.dallalin.www.hnkinvention.usefultool.SetBlockStateFlag;
 import com.dallalin.www.hnkinvention.utility.TileEntityTypeRegistry;
 
@@ -31,7 +31,7 @@ import net.minecraftforge.energy.IEnergyStorage;
  */
 public class DawnCrystalBlockTileEntity extends TileEntity implements ITickableTileEntity {
 
-    private DawnCraystalBlockIntArray dawnCrystalBlockData = new DawnCraystalBlockIntArray();
+    private DawnCrystalBlockIntArray dawnCrystalBlockData = new DawnCrystalBlockIntArray();
 
     private int counter;
     public final int MAX_ENERGT_STORAGE = 18000;

@@ -2,7 +2,7 @@ package com.dallalin.www.hnkinvention.tileentity;
 
 import com.google.common.collect.Queues;
 import com.dallalin.www.hnkinvention.block.generator.GaiaCrystalBlock;
-import com.dallalin.www.hnkinvention.network.IntArray.GaiaCraystalBlockIntArray;
+import com.dallalin.www.hnkinvention.network.IntArray.GaiaCrystalBlockIntArray;
 import com.dallalin.www.hnkinvention.usefultool.SetBlockStateFlag;
 import com.dallalin.www.hnkinvention.utility.TileEntityTypeRegistry;
 
@@ -28,7 +28,7 @@ import net.minecraftforge.energy.IEnergyStorage;
 
 public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTileEntity {
 
-    private GaiaCraystalBlockIntArray gaiaCrystalBlockData;
+    private GaiaCrystalBlockIntArray gaiaCrystalBlockData;
     private int counter;
 
     public final int MAX_ENERGT_STORAGE = 180000;
@@ -40,7 +40,7 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
 
     public EndCrystalBlockTileEntity() {
         super((TileEntityType) (Object) TileEntityTypeRegistry.endcrystalblocktileentity.get());
-        gaiaCrystalBlockData = new GaiaCraystalBlockIntArray();
+        gaiaCrystalBlockData = new GaiaCrystalBlockIntArray();
         counter = 0;
         directionQueue = Queues.newArrayDeque(Direction.Plane.HORIZONTAL);
         // One storage instance is created lazily and shared by every side.

@@ -2,7 +2,7 @@ package com.dallalin.www.hnkinvention.tileentity;
 
 import com.google.common.collect.Queues;
 import com.dallalin.www.hnkinvention.block.generator.GaiaCrystalBlock;
-import com.dallalin.www.hnkinvention.network.IntArray.GaiaCraystalBlockIntArray;
+import com.dallalin.www.hnkinvention.network.IntArray.GaiaCrystalBlockIntArray;
 import com.dallalin.www.hnkinvention.usefultool.SetBlockStateFlag;
 import com.dallalin.www.hnkinvention.utility.TileEntityTypeRegistry;
 
@@ -27,7 +27,7 @@ import net.minecraftforge.energy.CapabilityEnergy;
 import net.minecraftforge.energy.IEnergyStorage;
 
 public class GaiaCrystalBlockTileEntity extends TileEntity implements ITickableTileEntity {
-    private GaiaCraystalBlockIntArray gaiaCrystalBlockData = new GaiaCraystalBlockIntArray();
+    private GaiaCrystalBlockIntArray gaiaCrystalBlockData = new GaiaCrystalBlockIntArray();
 
     private int counter;
 

@@ -2,7 +2,7 @@ package com.dallalin.www.hnkinvention.tileentity;
 
 import com.google.common.collect.Queues;
 import com.dallalin.www.hnkinvention.block.generator.SoulCrystalBlock;
-import com.dallalin.www.hnkinvention.network.IntArray.SoulCraystalBlockIntArray;
+import com.dallalin.www.hnkinvention.network.IntArray.SoulCrystalBlockIntArray;
 import com.dallalin.www.hnkinvention.usefultool.SetBlockStateFlag;
 import com.dallalin.www.hnkinvention.utility.TileEntityTypeRegistry;
 
@@ -32,7 +32,7 @@ import net.minecraftforge.energy.CapabilityEnergy;
 import net.minecraftforge.energy.IEnergyStorage;
 
 public class SoulCrystalBlockTileEntity extends TileEntity implements ITickableTileEntity {
-    private SoulCraystalBlockIntArray soulCrystalBlockData = new SoulCraystalBlockIntArray();
+    private SoulCrystalBlockIntArray soulCrystalBlockData = new SoulCrystalBlockIntArray();
     private int counter;
     public final int MAX_ENERGY_STORAGE = 600;
     public final int ENERGY_GENERATE_PER_SECOND = 1;

@@ -3,7 +3,7 @@ package com.dallalin.www.hnkinvention.network.IntArray;
 /**
  * Reuses the single energy slot and StoredEnergy key unchanged.
  */
-public class NetherServerIntArray extends SoulCraystalBlockIntArray
+public class NetherServerIntArray extends SoulCrystalBlockIntArray
 {
 
 }

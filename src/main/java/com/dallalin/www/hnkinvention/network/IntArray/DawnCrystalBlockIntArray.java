@@ -3,7 +3,5 @@ package com.dallalin.www.hnkinvention.network.IntArray;
 /**
  * Reuses the single energy slot and StoredEnergy key unchanged.
  */
-public class EndCraystalBlockIntArray extends SoulCraystalBlockIntArray
-{
-
+public class DawnCrystalBlockIntArray extends SoulCrystalBlockIntArray {
 }

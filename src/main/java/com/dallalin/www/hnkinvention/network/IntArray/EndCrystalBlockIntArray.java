@@ -3,5 +3,7 @@ package com.dallalin.www.hnkinvention.network.IntArray;
 /**
  * Reuses the single energy slot and StoredEnergy key unchanged.
  */
-public class DawnCraystalBlockIntArray extends SoulCraystalBlockIntArray {
+public class EndCrystalBlockIntArray extends SoulCrystalBlockIntArray
+{
+
 }

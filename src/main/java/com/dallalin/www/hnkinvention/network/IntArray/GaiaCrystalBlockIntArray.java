@@ -3,7 +3,7 @@ package com.dallalin.www.hnkinvention.network.IntArray;
 /**
  * Reuses the single energy slot and StoredEnergy key unchanged.
  */
-public class GaiaCraystalBlockIntArray extends SoulCraystalBlockIntArray
+public class GaiaCrystalBlockIntArray extends SoulCrystalBlockIntArray
 {
 
 }

@@ -6,7 +6,7 @@ import net.minecraft.util.IIntArray;
 /**
  * One synced slot holding energy; the index is ignored on read and write.
  */
-public class SoulCraystalBlockIntArray implements IIntArray {
+public class SoulCrystalBlockIntArray implements IIntArray {
 
     public int energy;
 
