@@ -93,8 +93,7 @@ public class CrystalFactoryGUI extends ContainerScreen<CrystalFactoryContainer> 
         // The literals 186, 67 and 86 must match the energy bar constants; with the 4 pixel margin
         // the box covers x 182..192 around a bar at 186..187.
         if (isInRect(field_147003_i+186-TOOLTIP_EXTENDED_RANGE, field_147009_r+67, 10 ,86, mouseX, mouseY)) {
-            // The cast truncates, so any amount below 1 reads as the no-energy text.
-            int energy = (int)crystalFactoryContainer.getEnergy();
+            int energy = crystalFactoryContainer.getEnergy();
             if (energy == 0) {
                 String noEnergyText = I18n.func_135052_a("gui.hnkinvention.machine_no_energy");
                 hoveringText.add(noEnergyText);
@@ -105,7 +104,7 @@ public class CrystalFactoryGUI extends ContainerScreen<CrystalFactoryContainer> 
         // The fuel box covers x 199..209 and the energy box 182..192, so at most one line is ever
         // added.
         if (isInRect(field_147003_i+203-TOOLTIP_EXTENDED_RANGE, field_147009_r+67, 10 ,86, mouseX, mouseY)) {
-            int fuel = (int)crystalFactoryContainer.getFuel();
+            int fuel = crystalFactoryContainer.getFuel();
             if (fuel == 0) {
                 String noFuelText = I18n.func_135052_a("gui.hnkinvention.machine_no_fuel");
                 hoveringText.add(noFuelText);
@@ -135,7 +134,7 @@ public class CrystalFactoryGUI extends ContainerScreen<CrystalFactoryContainer> 
         this.blit(mainGUIEdgex, mainGUIEdgey, 0, 0, this.field_146999_f, this.field_147000_g);
 
         // fill level of the energy bar
-        double energy = (double)crystalFactoryContainer.getEnergy() / 108000.0;
+        double energy = crystalFactoryContainer.getEnergy() / 108000.0;
         // Pixels left empty above the fill; 54000 of 108000 gives 0.5, so 43 of 86 are skipped and
         // the bar fills from the bottom.
         int dynamic_indicator_fix_energy = (int)((1.0-energy) * ENERGY_BAR_HEIGHT);

@@ -90,8 +90,7 @@ public class DawnFarmGUI extends ContainerScreen<DawnFarmContainer> {
         // Hard-coded 186, 67 and 86 have to stay equal to the energy bar constants, or the hover
         // area drifts away from the drawn bar.
         if (isInRect(field_147003_i+186-TOOLTIP_EXTENDED_RANGE, field_147009_r+67, 10 ,86, mouseX, mouseY)) {
-            // Truncated to a whole number, so values under 1 show the no-energy message.
-            int energy = (int)dawnFarmContainer.getEnergy();
+            int energy = dawnFarmContainer.getEnergy();
             if (energy == 0) {
                 String noEnergyText = I18n.func_135052_a("gui.hnkinvention.machine_no_energy");
                 hoveringText.add(noEnergyText);
@@ -101,7 +100,7 @@ public class DawnFarmGUI extends ContainerScreen<DawnFarmContainer> {
         }
         // Starts at 199 while the energy box ends at 192, so the two areas never both match.
         if (isInRect(field_147003_i+203-TOOLTIP_EXTENDED_RANGE, field_147009_r+67, 10 ,86, mouseX, mouseY)) {
-            int fuel = (int)dawnFarmContainer.getFuel();
+            int fuel = dawnFarmContainer.getFuel();
             if (fuel == 0) {
                 String noFuelText = I18n.func_135052_a("gui.hnkinvention.machine_no_fuel");
                 hoveringText.add(noFuelText);
@@ -130,7 +129,7 @@ public class DawnFarmGUI extends ContainerScreen<DawnFarmContainer> {
         this.blit(mainGUIEdgex, mainGUIEdgey, 0, 0, this.field_146999_f, this.field_147000_g);
 
         // fill level of the energy bar
-        double energy = (double)dawnFarmContainer.getEnergy() / 1800.0;
+        double energy = dawnFarmContainer.getEnergy() / 1800.0;
         // Capacity is 1800 here; 900 gives 0.5 and an empty band of 43 of the 86 pixels above the
         // fill.
         int dynamic_indicator_fix_energy = (int)((1.0-energy) * ENERGY_BAR_HEIGHT);

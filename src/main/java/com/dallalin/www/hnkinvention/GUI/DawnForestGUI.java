@@ -87,8 +87,7 @@ public class DawnForestGUI extends ContainerScreen<DawnForestContainer> {
         // Must agree with the energy bar constants; 186-4 = 182 gives a 10-pixel-wide margin
         // around the 2-pixel bar.
         if (isInRect(field_147003_i+186-TOOLTIP_EXTENDED_RANGE, field_147009_r+67, 10 ,86, mouseX, mouseY)) {
-            // Integer truncation makes fractional energy under 1 show the no-energy text.
-            int energy = (int)dawnForestContainer.getEnergy();
+            int energy = dawnForestContainer.getEnergy();
             if (energy == 0) {
                 String noEnergyText = I18n.func_135052_a("gui.hnkinvention.machine_no_energy");
                 hoveringText.add(noEnergyText);
@@ -98,7 +97,7 @@ public class DawnForestGUI extends ContainerScreen<DawnForestContainer> {
         }
         // Covers 199..209, past the energy box's 192, so only one bar can match.
         if (isInRect(field_147003_i+203-TOOLTIP_EXTENDED_RANGE, field_147009_r+67, 10 ,86, mouseX, mouseY)) {
-            int fuel = (int)dawnForestContainer.getFuel();
+            int fuel = dawnForestContainer.getFuel();
             if (fuel == 0) {
                 String noFuelText = I18n.func_135052_a("gui.hnkinvention.machine_no_fuel");
                 hoveringText.add(noFuelText);
@@ -127,7 +126,7 @@ public class DawnForestGUI extends ContainerScreen<DawnForestContainer> {
         this.blit(mainGUIEdgex, mainGUIEdgey, 0, 0, this.field_146999_f, this.field_147000_g);
 
         // fill level of the energy bar
-        double energy = (double)dawnForestContainer.getEnergy() / 1800.0;
+        double energy = dawnForestContainer.getEnergy() / 1800.0;
         // Empty pixels above the fill out of 86; energy 1800 of 1800 gives 0 and a full bar.
         int dynamic_indicator_fix_energy = (int)((1.0-energy) * ENERGY_BAR_HEIGHT);
         // Clamped so stored energy above 1800 cannot move the bar's top above its slot.

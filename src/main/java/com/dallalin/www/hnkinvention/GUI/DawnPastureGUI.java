@@ -60,8 +60,7 @@ public class DawnPastureGUI extends ContainerScreen<DawnPastureContainer> {
         // Reads the extended range declared lower in the class; 186, 67 and 86 must match the
         // energy bar constants.
         if (isInRect(field_147003_i+186-TOOLTIP_EXTENDED_RANGE, field_147009_r+67, 10 ,86, mouseX, mouseY)) {
-            // Truncates, so any energy under 1 shows the no-energy text.
-            int energy = (int)dawnPastureContainer.getEnergy();
+            int energy = dawnPastureContainer.getEnergy();
             if (energy == 0) {
                 String noEnergyText = I18n.func_135052_a("gui.hnkinvention.machine_no_energy");
                 hoveringText.add(noEnergyText);
@@ -71,7 +70,7 @@ public class DawnPastureGUI extends ContainerScreen<DawnPastureContainer> {
         }
         // Ends at 209 and starts after the energy box's 192, so the two never overlap.
         if (isInRect(field_147003_i+203-TOOLTIP_EXTENDED_RANGE, field_147009_r+67, 10 ,86, mouseX, mouseY)) {
-            int fuel = (int)dawnPastureContainer.getFuel();
+            int fuel = dawnPastureContainer.getFuel();
             if (fuel == 0) {
                 String noFuelText = I18n.func_135052_a("gui.hnkinvention.machine_no_fuel");
                 hoveringText.add(noFuelText);
@@ -129,7 +128,7 @@ public class DawnPastureGUI extends ContainerScreen<DawnPastureContainer> {
         this.blit(mainGUIEdgex, mainGUIEdgey, 0, 0, this.field_146999_f, this.field_147000_g);
 
         // fill level of the energy bar
-        double energy = (double)dawnPastureContainer.getEnergy() / 1800.0;
+        double energy = dawnPastureContainer.getEnergy() / 1800.0;
         // With capacity 1800, energy 1350 is 0.75, giving an empty band of (int)21.5 = 21 pixels
         // above the fill.
         int dynamic_indicator_fix_energy = (int)((1.0-energy) * ENERGY_BAR_HEIGHT);

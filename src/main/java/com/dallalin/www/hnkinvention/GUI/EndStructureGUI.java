@@ -82,8 +82,7 @@ public class EndStructureGUI extends ContainerScreen<EndStructureContainer> {
 
         // check if the mouse is over the energy buffer bar
         if (isInRect(this.field_147003_i + ENERGY_BAR_XPOS - TOOLTIP_EXTENDED_RANGE, this.field_147009_r + ENERGY_BAR_YPOS, ENERGY_BAR_WIDTH + 2 * TOOLTIP_EXTENDED_RANGE, ENERGY_BAR_HEIGHT, mouseX, mouseY)) {
-            // Energy is truncated to an int, so any value below 1 shows the "no energy" text.
-            int energy = (int) this.endStructureContainer.getEnergy();
+            int energy = this.endStructureContainer.getEnergy();
             if (energy == 0) {
                 String energyText = I18n.func_135052_a("gui.hnkinvention.machine_no_energy");
                 hoveringText.add(energyText);
@@ -94,7 +93,7 @@ public class EndStructureGUI extends ContainerScreen<EndStructureContainer> {
 
         // check if the mouse is over the fuel bar
         if (isInRect(this.field_147003_i + FUEL_BAR_XPOS - TOOLTIP_EXTENDED_RANGE, this.field_147009_r + FUEL_BAR_YPOS, FUEL_BAR_WIDTH + 2 * TOOLTIP_EXTENDED_RANGE, FUEL_BAR_HEIGHT, mouseX, mouseY)) {
-            int fuel = (int) this.endStructureContainer.getFuel();
+            int fuel = this.endStructureContainer.getFuel();
             if (fuel == 0) {
                 String fuelText = I18n.func_135052_a("gui.hnkinvention.machine_no_fuel");
                 hoveringText.add(fuelText);

@@ -82,7 +82,7 @@ public class GaiaFarmGUI extends ContainerScreen<GaiaFarmContainer> {
 
         // check if the mouse is over the energy buffer bar
         if (isInRect(this.field_147003_i + ENERGY_BAR_XPOS - TOOLTIP_EXTENDED_RANGE, this.field_147009_r + ENERGY_BAR_YPOS, ENERGY_BAR_WIDTH + 2 * TOOLTIP_EXTENDED_RANGE, ENERGY_BAR_HEIGHT, mouseX, mouseY)) {
-            int energy = (int) this.gaiaFarmContainer.getEnergy();
+            int energy = this.gaiaFarmContainer.getEnergy();
             if (energy == 0) {
                 String energyText = I18n.func_135052_a("gui.hnkinvention.machine_no_energy");
                 hoveringText.add(energyText);
@@ -93,8 +93,7 @@ public class GaiaFarmGUI extends ContainerScreen<GaiaFarmContainer> {
 
         // check if the mouse is over the fuel bar
         if (isInRect(this.field_147003_i + FUEL_BAR_XPOS - TOOLTIP_EXTENDED_RANGE, this.field_147009_r + FUEL_BAR_YPOS, FUEL_BAR_WIDTH + 2 * TOOLTIP_EXTENDED_RANGE, FUEL_BAR_HEIGHT, mouseX, mouseY)) {
-            // Fuel is truncated to an int, so any value below 1 shows the "no fuel" text.
-            int fuel = (int) this.gaiaFarmContainer.getFuel();
+            int fuel = this.gaiaFarmContainer.getFuel();
             if (fuel == 0) {
                 String fuelText = I18n.func_135052_a("gui.hnkinvention.machine_no_fuel");
                 hoveringText.add(fuelText);

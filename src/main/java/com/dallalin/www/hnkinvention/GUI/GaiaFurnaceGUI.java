@@ -82,8 +82,7 @@ public class GaiaFurnaceGUI extends ContainerScreen<GaiaFurnaceContainer> {
 
         // Hit box spans x-4 to x+2+4 of the bar, inclusive, over the full 86-pixel height.
         if (this.isInRect(this.field_147003_i + ENERGY_BAR_XPOS - TOOLTIP_EXTENDED_RANGE, this.field_147009_r + ENERGY_BAR_YPOS, ENERGY_BAR_WIDTH + (2 * TOOLTIP_EXTENDED_RANGE), ENERGY_BAR_HEIGHT, mouseX, mouseY))  {
-            // Energy is truncated to an int, so a fraction below 1 shows the no-energy text.
-            int energy = (int) this.gaiaFurnaceContainer.getEnergy();
+            int energy = this.gaiaFurnaceContainer.getEnergy();
             if (energy == 0) {
                 String energyText = I18n.func_135052_a("gui.hnkinvention.machine_no_energy");
                 hoveringText.add(energyText);
@@ -93,7 +92,7 @@ public class GaiaFurnaceGUI extends ContainerScreen<GaiaFurnaceContainer> {
         }
 
         if (this.isInRect(this.field_147003_i + FUEL_BAR_XPOS - TOOLTIP_EXTENDED_RANGE, this.field_147009_r + FUEL_BAR_YPOS, FUEL_BAR_WIDTH + (2 * TOOLTIP_EXTENDED_RANGE), FUEL_BAR_HEIGHT, mouseX, mouseY)) {
-            int fuel = (int) this.gaiaFurnaceContainer.getFuel();
+            int fuel = this.gaiaFurnaceContainer.getFuel();
             if (fuel == 0) {
                 String fuelText = I18n.func_135052_a("gui.hnkinvention.machine_no_fuel");
                 hoveringText.add(fuelText);

@@ -77,7 +77,7 @@ public class GrinderGUI extends ContainerScreen<GrinderContainer> {
         List<String> hoveringText = new ArrayList<>();
 
         if (this.isInRect(this.field_147003_i + ENERGY_BAR_XPOS - TOOLTIP_EXTENDED_RANGE, this.field_147009_r + ENERGY_BAR_YPOS, ENERGY_BAR_WIDTH + (2 * TOOLTIP_EXTENDED_RANGE), ENERGY_BAR_HEIGHT, mouseX, mouseY))  {
-            int energy = (int) this.grinderContainer.getEnergy();
+            int energy = this.grinderContainer.getEnergy();
             if (energy == 0) {
                 String energyText = I18n.func_135052_a("gui.hnkinvention.machine_no_energy");
                 hoveringText.add(energyText);

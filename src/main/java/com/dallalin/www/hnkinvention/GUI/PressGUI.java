@@ -77,8 +77,7 @@ public class PressGUI extends ContainerScreen<PressContainer> {
         List<String> hoveringText = new ArrayList<>();
 
         if (this.isInRect(this.field_147003_i + ENERGY_BAR_XPOS - TOOLTIP_EXTENDED_RANGE, this.field_147009_r + ENERGY_BAR_YPOS, ENERGY_BAR_WIDTH + (2 * TOOLTIP_EXTENDED_RANGE), ENERGY_BAR_HEIGHT, mouseX, mouseY))  {
-            // Truncated to an int, so less than 1 FE reads as no energy.
-            int energy = (int) this.pressContainer.getEnergy();
+            int energy = this.pressContainer.getEnergy();
             if (energy == 0) {
                 String energyText = I18n.func_135052_a("gui.hnkinvention.machine_no_energy");
                 hoveringText.add(energyText);
