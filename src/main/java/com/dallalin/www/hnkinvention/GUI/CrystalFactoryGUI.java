@@ -90,9 +90,9 @@ public class CrystalFactoryGUI extends ContainerScreen<CrystalFactoryContainer> 
         if (!this.minecraft.field_71439_g.field_71071_by.func_70445_o().func_190926_b()) return; // don't show tooltip if they are carrying something
 
         List<String> hoveringText = new ArrayList<>();
-        // The literals 186, 67 and 86 must match the energy bar constants; with the 4 pixel margin
+        // With the 4 pixel margin
         // the box covers x 182..192 around a bar at 186..187.
-        if (isInRect(field_147003_i+186-TOOLTIP_EXTENDED_RANGE, field_147009_r+67, 10 ,86, mouseX, mouseY)) {
+        if (isInRect(field_147003_i+ENERGY_BAR_XPOS-TOOLTIP_EXTENDED_RANGE, field_147009_r+ENERGY_BAR_YPOS, 10 ,ENERGY_BAR_HEIGHT, mouseX, mouseY)) {
             int energy = crystalFactoryContainer.getEnergy();
             if (energy == 0) {
                 String noEnergyText = I18n.func_135052_a("gui.hnkinvention.machine_no_energy");
@@ -103,7 +103,7 @@ public class CrystalFactoryGUI extends ContainerScreen<CrystalFactoryContainer> 
         }
         // The fuel box covers x 199..209 and the energy box 182..192, so at most one line is ever
         // added.
-        if (isInRect(field_147003_i+203-TOOLTIP_EXTENDED_RANGE, field_147009_r+67, 10 ,86, mouseX, mouseY)) {
+        if (isInRect(field_147003_i+FUEL_BAR_XPOS-TOOLTIP_EXTENDED_RANGE, field_147009_r+FUEL_BAR_YPOS, 10 ,FUEL_BAR_HEIGHT, mouseX, mouseY)) {
             int fuel = crystalFactoryContainer.getFuel();
             if (fuel == 0) {
                 String noFuelText = I18n.func_135052_a("gui.hnkinvention.machine_no_fuel");

@@ -87,9 +87,7 @@ public class DawnFarmGUI extends ContainerScreen<DawnFarmContainer> {
         if (!this.minecraft.field_71439_g.field_71071_by.func_70445_o().func_190926_b()) return; // don't show tooltip if they are carrying something
 
         List<String> hoveringText = new ArrayList<>();
-        // Hard-coded 186, 67 and 86 have to stay equal to the energy bar constants, or the hover
-        // area drifts away from the drawn bar.
-        if (isInRect(field_147003_i+186-TOOLTIP_EXTENDED_RANGE, field_147009_r+67, 10 ,86, mouseX, mouseY)) {
+        if (isInRect(field_147003_i+ENERGY_BAR_XPOS-TOOLTIP_EXTENDED_RANGE, field_147009_r+ENERGY_BAR_YPOS, 10 ,ENERGY_BAR_HEIGHT, mouseX, mouseY)) {
             int energy = dawnFarmContainer.getEnergy();
             if (energy == 0) {
                 String noEnergyText = I18n.func_135052_a("gui.hnkinvention.machine_no_energy");
@@ -99,7 +97,7 @@ public class DawnFarmGUI extends ContainerScreen<DawnFarmContainer> {
             }
         }
         // Starts at 199 while the energy box ends at 192, so the two areas never both match.
-        if (isInRect(field_147003_i+203-TOOLTIP_EXTENDED_RANGE, field_147009_r+67, 10 ,86, mouseX, mouseY)) {
+        if (isInRect(field_147003_i+FUEL_BAR_XPOS-TOOLTIP_EXTENDED_RANGE, field_147009_r+FUEL_BAR_YPOS, 10 ,FUEL_BAR_HEIGHT, mouseX, mouseY)) {
             int fuel = dawnFarmContainer.getFuel();
             if (fuel == 0) {
                 String noFuelText = I18n.func_135052_a("gui.hnkinvention.machine_no_fuel");

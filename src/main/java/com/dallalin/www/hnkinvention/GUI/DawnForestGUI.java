@@ -84,9 +84,9 @@ public class DawnForestGUI extends ContainerScreen<DawnForestContainer> {
         if (!this.minecraft.field_71439_g.field_71071_by.func_70445_o().func_190926_b()) return; // don't show tooltip if they are carrying something
 
         List<String> hoveringText = new ArrayList<String>();
-        // Must agree with the energy bar constants; 186-4 = 182 gives a 10-pixel-wide margin
+        // 186-4 = 182 gives a 10-pixel-wide margin
         // around the 2-pixel bar.
-        if (isInRect(field_147003_i+186-TOOLTIP_EXTENDED_RANGE, field_147009_r+67, 10 ,86, mouseX, mouseY)) {
+        if (isInRect(field_147003_i+ENERGY_BAR_XPOS-TOOLTIP_EXTENDED_RANGE, field_147009_r+ENERGY_BAR_YPOS, 10 ,ENERGY_BAR_HEIGHT, mouseX, mouseY)) {
             int energy = dawnForestContainer.getEnergy();
             if (energy == 0) {
                 String noEnergyText = I18n.func_135052_a("gui.hnkinvention.machine_no_energy");
@@ -96,7 +96,7 @@ public class DawnForestGUI extends ContainerScreen<DawnForestContainer> {
             }
         }
         // Covers 199..209, past the energy box's 192, so only one bar can match.
-        if (isInRect(field_147003_i+203-TOOLTIP_EXTENDED_RANGE, field_147009_r+67, 10 ,86, mouseX, mouseY)) {
+        if (isInRect(field_147003_i+FUEL_BAR_XPOS-TOOLTIP_EXTENDED_RANGE, field_147009_r+FUEL_BAR_YPOS, 10 ,FUEL_BAR_HEIGHT, mouseX, mouseY)) {
             int fuel = dawnForestContainer.getFuel();
             if (fuel == 0) {
                 String noFuelText = I18n.func_135052_a("gui.hnkinvention.machine_no_fuel");

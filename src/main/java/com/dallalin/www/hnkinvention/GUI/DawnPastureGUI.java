@@ -57,9 +57,8 @@ public class DawnPastureGUI extends ContainerScreen<DawnPastureContainer> {
         if (!this.minecraft.field_71439_g.field_71071_by.func_70445_o().func_190926_b()) return; // don't show tooltip if they are carrying something
 
         List<String> hoveringText = new ArrayList<String>();
-        // Reads the extended range declared lower in the class; 186, 67 and 86 must match the
-        // energy bar constants.
-        if (isInRect(field_147003_i+186-TOOLTIP_EXTENDED_RANGE, field_147009_r+67, 10 ,86, mouseX, mouseY)) {
+        // Reads the extended range and bar constants declared lower in the class.
+        if (isInRect(field_147003_i+ENERGY_BAR_XPOS-TOOLTIP_EXTENDED_RANGE, field_147009_r+ENERGY_BAR_YPOS, 10 ,ENERGY_BAR_HEIGHT, mouseX, mouseY)) {
             int energy = dawnPastureContainer.getEnergy();
             if (energy == 0) {
                 String noEnergyText = I18n.func_135052_a("gui.hnkinvention.machine_no_energy");
@@ -69,7 +68,7 @@ public class DawnPastureGUI extends ContainerScreen<DawnPastureContainer> {
             }
         }
         // Ends at 209 and starts after the energy box's 192, so the two never overlap.
-        if (isInRect(field_147003_i+203-TOOLTIP_EXTENDED_RANGE, field_147009_r+67, 10 ,86, mouseX, mouseY)) {
+        if (isInRect(field_147003_i+FUEL_BAR_XPOS-TOOLTIP_EXTENDED_RANGE, field_147009_r+FUEL_BAR_YPOS, 10 ,FUEL_BAR_HEIGHT, mouseX, mouseY)) {
             int fuel = dawnPastureContainer.getFuel();
             if (fuel == 0) {
                 String noFuelText = I18n.func_135052_a("gui.hnkinvention.machine_no_fuel");

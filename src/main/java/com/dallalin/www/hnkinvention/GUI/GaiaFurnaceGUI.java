@@ -122,7 +122,7 @@ public class GaiaFurnaceGUI extends ContainerScreen<GaiaFurnaceContainer> {
         // Dynamic Indicators
         double energy = gaiaFurnaceContainer.getEnergy() / 20800.0;
         // Pixels left empty at the top of the bar, e.g. 10400 of 20800 gives (1-0.5)*86 = 43.
-        int dynamic_indicator_fix_energy = (int) ((1 - energy) * 86.0);
+        int dynamic_indicator_fix_energy = (int) ((1 - energy) * ENERGY_BAR_HEIGHT);
         // Above capacity the offset goes negative; clamped so the bar never starts above its slot.
         if (dynamic_indicator_fix_energy < 0) {
             dynamic_indicator_fix_energy = 0;
@@ -130,7 +130,7 @@ public class GaiaFurnaceGUI extends ContainerScreen<GaiaFurnaceContainer> {
 
         // Same scheme as energy, with 1800 as a full fuel bar.
         double fuel = gaiaFurnaceContainer.getFuel() / 1800.0;
-        int dynamic_indicator_fix_fuel = (int)((1 - fuel) * 86.0);
+        int dynamic_indicator_fix_fuel = (int)((1 - fuel) * FUEL_BAR_HEIGHT);
         if (dynamic_indicator_fix_fuel < 0) {
             dynamic_indicator_fix_fuel = 0;
         }

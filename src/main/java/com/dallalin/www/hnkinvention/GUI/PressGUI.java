@@ -109,7 +109,7 @@ public class PressGUI extends ContainerScreen<PressContainer> {
 
         double energy = pressContainer.getEnergy() / 600.0;
         // Empty pixels above the fill, e.g. 150 of 600 gives (1-0.25)*86 = 64.
-        int dynamic_indicator_fix = (int)((1 - energy) * 86.0);
+        int dynamic_indicator_fix = (int)((1 - energy) * ENERGY_BAR_HEIGHT);
         // Clamped so the bar never starts above its slot when energy exceeds 600.
         if (dynamic_indicator_fix < 0) {
             dynamic_indicator_fix = 0;
