@@ -82,8 +82,7 @@ public class GaiaFurnaceGUI extends ContainerScreen<GaiaFurnaceContainer> {
 
         // Hit box spans x-4 to x+2+4 of the bar, inclusive, over the full 86-pixel height.
         if (this.isInRect(this.field_147003_i + ENERGY_BAR_XPOS - TOOLTIP_EXTENDED_RANGE, this.field_147009_r + ENERGY_BAR_YPOS, ENERGY_BAR_WIDTH + (2 * TOOLTIP_EXTENDED_RANGE), ENERGY_BAR_HEIGHT, mouseX, mouseY))  {
-            // Energy is truncated to an int, so a fraction below 1 shows the no-energy text.
-            int energy = (int) this.gaiaFurnaceContainer.getEnergy();
+            int energy = this.gaiaFurnaceContainer.getEnergy();
             if (energy == 0) {
                 String energyText = I18n.func_135052_a("gui.hnkinvention.machine_no_energy");
                 hoveringText.add(energyText);
@@ -93,7 +92,7 @@ public class GaiaFurnaceGUI extends ContainerScreen<GaiaFurnaceContainer> {
         }
 
         if (this.isInRect(this.field_147003_i + FUEL_BAR_XPOS - TOOLTIP_EXTENDED_RANGE, this.field_147009_r + FUEL_BAR_YPOS, FUEL_BAR_WIDTH + (2 * TOOLTIP_EXTENDED_RANGE), FUEL_BAR_HEIGHT, mouseX, mouseY)) {
-            int fuel = (int) this.gaiaFurnaceContainer.getFuel();
+            int fuel = this.gaiaFurnaceContainer.getFuel();
             if (fuel == 0) {
                 String fuelText = I18n.func_135052_a("gui.hnkinvention.machine_no_fuel");
                 hoveringText.add(fuelText);
@@ -123,7 +122,7 @@ public class GaiaFurnaceGUI extends ContainerScreen<GaiaFurnaceContainer> {
         // Dynamic Indicators
         double energy = gaiaFurnaceContainer.getEnergy() / 20800.0;
         // Pixels left empty at the top of the bar, e.g. 10400 of 20800 gives (1-0.5)*86 = 43.
-        int dynamic_indicator_fix_energy = (int) ((1 - energy) * 86.0);
+        int dynamic_indicator_fix_energy = (int) ((1 - energy) * ENERGY_BAR_HEIGHT);
         // Above capacity the offset goes negative; clamped so the bar never starts above its slot.
         if (dynamic_indicator_fix_energy < 0) {
             dynamic_indicator_fix_energy = 0;
@@ -131,7 +130,7 @@ public class GaiaFurnaceGUI extends ContainerScreen<GaiaFurnaceContainer> {
 
         // Same scheme as energy, with 1800 as a full fuel bar.
         double fuel = gaiaFurnaceContainer.getFuel() / 1800.0;
-        int dynamic_indicator_fix_fuel = (int)((1 - fuel) * 86.0);
+        int dynamic_indicator_fix_fuel = (int)((1 - fuel) * FUEL_BAR_HEIGHT);
         if (dynamic_indicator_fix_fuel < 0) {
             dynamic_indicator_fix_fuel = 0;
         }

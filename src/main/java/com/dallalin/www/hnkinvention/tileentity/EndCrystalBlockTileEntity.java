@@ -2,7 +2,7 @@ package com.dallalin.www.hnkinvention.tileentity;
 
 import com.google.common.collect.Queues;
 import com.dallalin.www.hnkinvention.block.generator.GaiaCrystalBlock;
-import com.dallalin.www.hnkinvention.network.IntArray.GaiaCraystalBlockIntArray;
+import com.dallalin.www.hnkinvention.network.IntArray.EndCrystalBlockIntArray;
 import com.dallalin.www.hnkinvention.usefultool.SetBlockStateFlag;
 import com.dallalin.www.hnkinvention.utility.TileEntityTypeRegistry;
 
@@ -27,7 +27,7 @@ import net.minecraftforge.energy.IEnergyStorage;
 
 public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTileEntity {
 
-    private GaiaCraystalBlockIntArray endCrystalBlockData;
+    private EndCrystalBlockIntArray endCrystalBlockData;
     private int counter;
 
     public final int MAX_ENERGY_STORAGE = 180000;
@@ -39,7 +39,7 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
 
     public EndCrystalBlockTileEntity() {
         super(TileEntityTypeRegistry.endcrystalblocktileentity.get());
-        endCrystalBlockData = new GaiaCraystalBlockIntArray();
+        endCrystalBlockData = new EndCrystalBlockIntArray();
         counter = 0;
         directionQueue = Queues.newArrayDeque(Direction.Plane.HORIZONTAL);
         // One storage instance is created lazily and shared by every side.
