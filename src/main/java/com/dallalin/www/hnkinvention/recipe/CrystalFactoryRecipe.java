@@ -42,11 +42,11 @@ public class CrystalFactoryRecipe implements IRecipe<RecipeWrapper> {
      */
     public List<ItemStack> getInput() {
         List<ItemStack> result = new ArrayList<>();
-        ItemStack[] temp = this.input.func_193365_a().clone();
-        for (int i = 0; i < temp.length; i++) {
+        ItemStack[] matchingStacks = this.input.func_193365_a().clone();
+        for (int i = 0; i < matchingStacks.length; i++) {
             // Each stack is copied so that resizing it never writes back into the ingredient's
             // own stacks.
-            ItemStack itemStack = temp[i].func_77946_l();
+            ItemStack itemStack = matchingStacks[i].func_77946_l();
             itemStack.func_190920_e(this.requiredInput);
             result.add(itemStack);
         }

@@ -39,8 +39,8 @@ public class DawnFarmRecipe implements IRecipe<RecipeWrapper> {
      */
     public List<ItemStack> getInput() {
         List<ItemStack> result = new ArrayList<>();
-        ItemStack[] temp = this.input.func_193365_a().clone();
-        for (ItemStack itemStack : temp) {
+        ItemStack[] matchingStacks = this.input.func_193365_a().clone();
+        for (ItemStack itemStack : matchingStacks) {
             result.add(itemStack);
         }
         return result;

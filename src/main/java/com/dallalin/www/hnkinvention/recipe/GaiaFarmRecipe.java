@@ -41,9 +41,9 @@ public class GaiaFarmRecipe implements IRecipe<RecipeWrapper> {
      */
     public List<ItemStack> getInput() {
         List<ItemStack> result = new ArrayList<>();
-        ItemStack[] temp = this.input.func_193365_a().clone();
+        ItemStack[] matchingStacks = this.input.func_193365_a().clone();
 
-        for (ItemStack itemStack : temp) {
+        for (ItemStack itemStack : matchingStacks) {
             result.add(itemStack);
         }
 

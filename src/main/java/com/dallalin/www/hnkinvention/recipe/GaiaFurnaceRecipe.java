@@ -44,10 +44,10 @@ public class GaiaFurnaceRecipe implements IRecipe<RecipeWrapper> {
      */
     public List<ItemStack> getInput() {
         List<ItemStack> result = new ArrayList<>();
-        ItemStack[] temp = this.input.func_193365_a().clone();
+        ItemStack[] matchingStacks = this.input.func_193365_a().clone();
 
-        for (int i = 0; i < temp.length; i++) {
-            ItemStack itemStack = temp[i].func_77946_l();
+        for (int i = 0; i < matchingStacks.length; i++) {
+            ItemStack itemStack = matchingStacks[i].func_77946_l();
             itemStack.func_190920_e(this.requiredInput);
             result.add(itemStack);
         }

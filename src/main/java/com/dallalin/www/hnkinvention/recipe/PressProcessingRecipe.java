@@ -43,9 +43,9 @@ public class PressProcessingRecipe implements IRecipe<RecipeWrapper> {
      */
     public List<ItemStack> getInput() {
         List<ItemStack> result = new ArrayList<>();
-        ItemStack[] temp = this.input.func_193365_a().clone();
+        ItemStack[] matchingStacks = this.input.func_193365_a().clone();
 
-        for (ItemStack stack : temp) {
+        for (ItemStack stack : matchingStacks) {
             ItemStack itemStack = stack.func_77946_l();
             itemStack.func_190920_e(this.requiredInput);
             result.add(itemStack);
