@@ -1,6 +1,5 @@
 package com.dallalin.www.hnkinvention.recipe;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.dallalin.www.hnkinvention.utility.RecipeRegistry;
 
@@ -92,7 +91,7 @@ public class GrinderProcessingRecipe implements IRecipe<RecipeWrapper> {
         public GrinderProcessingRecipe func_199425_a_(ResourceLocation recipeId, JsonObject json) {
             // "input" may be given either as an array of alternatives or as a single object
             Ingredient input = Ingredient.func_199802_a(JSONUtils.func_151202_d(json, "input") ?
-                    (JsonElement) JSONUtils.func_151214_t(json, "input") :
+                    JSONUtils.func_151214_t(json, "input") :
                     JSONUtils.func_152754_s(json, "input"));
 
             // "result" must be a JSON object. An array or a bare string is not accepted here,
