@@ -90,8 +90,8 @@ public class WeightItemStack {
 
         public static void writeArray(PacketBuffer buffer, List<WeightItemStack> result) {
             buffer.writeInt(result.size());
-            result.forEach(property -> {
-                write(buffer, property);
+            result.forEach(weightItemStack -> {
+                write(buffer, weightItemStack);
             });
         }
     }
