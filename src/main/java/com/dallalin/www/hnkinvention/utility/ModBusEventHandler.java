@@ -42,7 +42,7 @@ public class ModBusEventHandler {
      * no binding here, the client cannot show a screen when that container is opened.
      */
     @SubscribeEvent
-    public static void onClineSetupEvent(FMLClientSetupEvent event) {
+    public static void onClientSetupEvent(FMLClientSetupEvent event) {
         // The cast holds only while ContainerTypeRegistry.grinderContainer builds GrinderContainer
         // instances. Each pair below follows the same rule: the container type and the cast must
         // name the same machine, or opening it throws ClassCastException. Calling .get() here
