@@ -72,8 +72,8 @@ public class CrystalFactory extends Block {
             CrystalFactoryTileEntity crystalFactoryTileEntity = (CrystalFactoryTileEntity) worldIn.func_175625_s(pos);
             // The position written to the buffer lets the client side find the same tile entity
             // when it builds its container.
-            NetworkHooks.openGui((ServerPlayerEntity) playerIn, crystalFactoryTileEntity, (packerBuffer) -> {
-                packerBuffer.func_179255_a(crystalFactoryTileEntity.func_174877_v());
+            NetworkHooks.openGui((ServerPlayerEntity) playerIn, crystalFactoryTileEntity, (packetBuffer) -> {
+                packetBuffer.func_179255_a(crystalFactoryTileEntity.func_174877_v());
             });
         }
         // Success is returned on both sides so the client also counts the click as handled.

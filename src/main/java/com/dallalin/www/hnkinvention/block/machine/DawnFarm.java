@@ -68,8 +68,8 @@ public class DawnFarm extends Block {
             DawnFarmTileEntity dawnFarmTileEntity = (DawnFarmTileEntity) worldIn.func_175625_s(pos);
             // Block position is sent so the client can locate the matching tile entity for its
             // container.
-            NetworkHooks.openGui((ServerPlayerEntity) playerIn, dawnFarmTileEntity, (packerBuffer) -> {
-                packerBuffer.func_179255_a(dawnFarmTileEntity.func_174877_v());
+            NetworkHooks.openGui((ServerPlayerEntity) playerIn, dawnFarmTileEntity, (packetBuffer) -> {
+                packetBuffer.func_179255_a(dawnFarmTileEntity.func_174877_v());
             });
         }
         // Returned on client too, so the interaction is treated as consumed there as well.

@@ -70,8 +70,8 @@ public class DawnForest extends Block {
             DawnForestTileEntity dawnForestTileEntity = (DawnForestTileEntity) worldIn.func_175625_s(pos);
             // Writing the block position lets the client resolve the same tile entity for its
             // screen.
-            NetworkHooks.openGui((ServerPlayerEntity) playerIn, dawnForestTileEntity, (packerBuffer) -> {
-                packerBuffer.func_179255_a(dawnForestTileEntity.func_174877_v());
+            NetworkHooks.openGui((ServerPlayerEntity) playerIn, dawnForestTileEntity, (packetBuffer) -> {
+                packetBuffer.func_179255_a(dawnForestTileEntity.func_174877_v());
             });
         }
         // Success on both sides stops further handling of the click.

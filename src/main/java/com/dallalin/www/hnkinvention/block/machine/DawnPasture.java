@@ -67,8 +67,8 @@ public class DawnPasture extends Block {
             // Cast depends on this position holding the tile entity made by createTileEntity.
             DawnPastureTileEntity dawnPastureTileEntity = (DawnPastureTileEntity) worldIn.func_175625_s(pos);
             // Position sent so the client container can find the matching tile entity.
-            NetworkHooks.openGui((ServerPlayerEntity) playerIn, dawnPastureTileEntity, (packerBuffer) -> {
-                packerBuffer.func_179255_a(dawnPastureTileEntity.func_174877_v());
+            NetworkHooks.openGui((ServerPlayerEntity) playerIn, dawnPastureTileEntity, (packetBuffer) -> {
+                packetBuffer.func_179255_a(dawnPastureTileEntity.func_174877_v());
             });
         }
         // Also returned on the client so the click is marked as handled there.

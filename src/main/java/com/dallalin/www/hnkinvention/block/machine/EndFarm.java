@@ -66,8 +66,8 @@ public class EndFarm extends Block {
             // Cast expects an EndFarmTileEntity here, which createTileEntity always supplies.
             EndFarmTileEntity endFarmTileEntity = (EndFarmTileEntity) worldIn.func_175625_s(pos);
             // The position in the buffer lets the client find the same tile entity.
-            NetworkHooks.openGui((ServerPlayerEntity) playerIn, endFarmTileEntity, (packerBuffer) -> {
-                packerBuffer.func_179255_a(endFarmTileEntity.func_174877_v());
+            NetworkHooks.openGui((ServerPlayerEntity) playerIn, endFarmTileEntity, (packetBuffer) -> {
+                packetBuffer.func_179255_a(endFarmTileEntity.func_174877_v());
             });
         }
         // Success is returned on both sides so the click counts as used.

@@ -66,8 +66,8 @@ public class EndStructure extends Block {
             // Cast assumes the EndStructureTileEntity from createTileEntity sits at this position.
             EndStructureTileEntity endStructureTileEntity = (EndStructureTileEntity) worldIn.func_175625_s(pos);
             // Sending the position lets the client locate the matching tile entity for its menu.
-            NetworkHooks.openGui((ServerPlayerEntity) playerIn, endStructureTileEntity, (packerBuffer) -> {
-                packerBuffer.func_179255_a(endStructureTileEntity.func_174877_v());
+            NetworkHooks.openGui((ServerPlayerEntity) playerIn, endStructureTileEntity, (packetBuffer) -> {
+                packetBuffer.func_179255_a(endStructureTileEntity.func_174877_v());
             });
         }
         // Success on both sides, so the client treats the click as handled too.

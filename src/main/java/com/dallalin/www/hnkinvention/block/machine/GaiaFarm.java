@@ -71,7 +71,7 @@ public class GaiaFarm extends Block {
             // The block position is written into the buffer so the client side can find the same
             // tile entity when it builds its menu.
             NetworkHooks.openGui((ServerPlayerEntity) playerIn, gaiaFarmTileEntity,
-                    packerBuffer -> packerBuffer.func_179255_a(gaiaFarmTileEntity.func_174877_v()));
+                    packetBuffer -> packetBuffer.func_179255_a(gaiaFarmTileEntity.func_174877_v()));
         }
         // SUCCESS is returned on both sides and for either hand, so the click is always consumed.
         return ActionResultType.SUCCESS;

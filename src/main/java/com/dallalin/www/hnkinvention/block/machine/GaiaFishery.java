@@ -70,7 +70,7 @@ public class GaiaFishery extends Block {
             // Writing the position lets the client locate the matching tile entity when it builds
             // the menu.
             NetworkHooks.openGui((ServerPlayerEntity) playerIn, gaiaFisheryTileEntity,
-                    packerBuffer -> packerBuffer.func_179255_a(gaiaFisheryTileEntity.func_174877_v()));
+                    packetBuffer -> packetBuffer.func_179255_a(gaiaFisheryTileEntity.func_174877_v()));
         }
         // SUCCESS is returned even on the client or for the off hand, so the click is always
         // consumed.

@@ -71,7 +71,7 @@ public class GaiaFurnace extends Block {
             // The block position is sent with the menu so the client can find the same tile
             // entity.
             NetworkHooks.openGui((ServerPlayerEntity) playerIn, gaiaFurnaceTileEntity,
-                    packerBuffer -> packerBuffer.func_179255_a(gaiaFurnaceTileEntity.func_174877_v()));
+                    packetBuffer -> packetBuffer.func_179255_a(gaiaFurnaceTileEntity.func_174877_v()));
         }
         // The click is reported as handled on both sides and for either hand.
         return ActionResultType.SUCCESS;

@@ -70,7 +70,7 @@ public class Grinder extends Block {
             GrinderTileEntity grinderTileEntity = (GrinderTileEntity) worldIn.func_175625_s(pos);
             // The position goes into the buffer so the client can resolve the same tile entity.
             NetworkHooks.openGui((ServerPlayerEntity) playerIn, grinderTileEntity,
-                    packerBuffer -> packerBuffer.func_179255_a(grinderTileEntity.func_174877_v()));
+                    packetBuffer -> packetBuffer.func_179255_a(grinderTileEntity.func_174877_v()));
         }
         return ActionResultType.SUCCESS;
     }

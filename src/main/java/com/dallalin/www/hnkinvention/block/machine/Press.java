@@ -68,7 +68,7 @@ public class Press extends Block {
             PressTileEntity pressTileEntity = (PressTileEntity) worldIn.func_175625_s(pos);
             // Sends the block position so the client menu can find the matching tile entity.
             NetworkHooks.openGui((ServerPlayerEntity) playerIn, pressTileEntity,
-                    packerBuffer -> packerBuffer.func_179255_a(pressTileEntity.func_174877_v()));
+                    packetBuffer -> packetBuffer.func_179255_a(pressTileEntity.func_174877_v()));
         }
         // Always reports the click as handled, whichever side or hand.
         return ActionResultType.SUCCESS;
