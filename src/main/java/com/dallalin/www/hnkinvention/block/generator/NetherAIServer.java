@@ -88,6 +88,6 @@ public class NetherAIServer extends Block {
 
     @Override
     public int func_149750_m(BlockState state) {
-        return ((Integer)state.func_177229_b(SERVER_STATE)) == 1 ? 15 : 10;
+        return state.func_177229_b(SERVER_STATE) == 1 ? 15 : 10;
     }
 }

@@ -39,8 +39,8 @@ public class GaiaFarm extends Block {
         super(Block.Properties.func_200945_a(Material.field_151573_f).func_200943_b(20.0F));
         // Default state starts inactive and facing north; both properties must be registered in
         // the state builder below or setting them here fails.
-        this.func_180632_j((((BlockState) ((BlockState) this.field_176227_L.func_177621_b())
-                .func_206870_a(GAIA_FARM_STATE, 0)))
+        this.func_180632_j(this.field_176227_L.func_177621_b()
+                .func_206870_a(GAIA_FARM_STATE, 0)
                 .func_206870_a(FACING, Direction.NORTH));
     }
 
@@ -103,7 +103,7 @@ public class GaiaFarm extends Block {
     @Override
     public int func_149750_m(BlockState state) {
         // Maps activation to light: 1 gives 15, 0 gives 0.
-        int flag = (Integer) state.func_177229_b(GAIA_FARM_STATE);
+        int flag = state.func_177229_b(GAIA_FARM_STATE);
         if (flag == 1) {
             return 15;
         }

@@ -38,8 +38,8 @@ public class GaiaFishery extends Block {
         super(Block.Properties.func_200945_a(Material.field_151573_f).func_200943_b(20.0F));
         // Default state is inactive and facing north; these properties must also be listed in the
         // state builder or setting them fails.
-        this.func_180632_j((((BlockState) ((BlockState) this.field_176227_L.func_177621_b())
-                .func_206870_a(GAIA_FISHERY_STATE, 0)))
+        this.func_180632_j(this.field_176227_L.func_177621_b()
+                .func_206870_a(GAIA_FISHERY_STATE, 0)
                 .func_206870_a(FACING, Direction.NORTH));
     }
 
@@ -102,7 +102,7 @@ public class GaiaFishery extends Block {
     @Override
     public int func_149750_m(BlockState state) {
         // Activation 1 maps to light level 15, and 0 maps to 0.
-        int flag = (Integer) state.func_177229_b(GAIA_FISHERY_STATE);
+        int flag = state.func_177229_b(GAIA_FISHERY_STATE);
         if (flag == 1) {
             return 15;
         }

@@ -38,8 +38,8 @@ public class GaiaFurnace extends Block {
         super(Block.Properties.func_200945_a(Material.field_151573_f).func_200943_b(20.0F));
         // Starts inactive and facing north; the builder below must register both properties for
         // this call to work.
-        this.func_180632_j((((BlockState) ((BlockState) this.field_176227_L.func_177621_b())
-                .func_206870_a(GAIA_FURNACE_STATE, 0)))
+        this.func_180632_j(this.field_176227_L.func_177621_b()
+                .func_206870_a(GAIA_FURNACE_STATE, 0)
                 .func_206870_a(FACING, Direction.NORTH));
     }
 
@@ -103,7 +103,7 @@ public class GaiaFurnace extends Block {
     @Override
     public int func_149750_m(BlockState state) {
         // A value of 1 gives light 15; anything else gives 0.
-        int flag = (Integer) state.func_177229_b(GAIA_FURNACE_STATE);
+        int flag = state.func_177229_b(GAIA_FURNACE_STATE);
         if (flag == 1) {
             return 15;
         }

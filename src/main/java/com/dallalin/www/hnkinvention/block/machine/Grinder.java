@@ -39,8 +39,8 @@ public class Grinder extends Block {
         super(Block.Properties.func_200945_a(Material.field_151573_f).func_200943_b(5.0F));
         // Default is inactive facing north; both properties must be in the builder below for this
         // call to work.
-        this.func_180632_j((((BlockState) ((BlockState) this.field_176227_L.func_177621_b())
-                .func_206870_a(GRINDER_STATE, 0)))
+        this.func_180632_j(this.field_176227_L.func_177621_b()
+                .func_206870_a(GRINDER_STATE, 0)
                 .func_206870_a(FACING, Direction.NORTH));
     }
 
@@ -100,7 +100,7 @@ public class Grinder extends Block {
     @Override
     public int func_149750_m(BlockState state) {
         // Activation 1 yields light 15, 0 yields none.
-        int flag = (Integer) state.func_177229_b(GRINDER_STATE);
+        int flag = state.func_177229_b(GRINDER_STATE);
         if (flag == 1) {
             return 15;
         }

@@ -37,8 +37,8 @@ public class Press extends Block {
     public Press() {
         super(Block.Properties.func_200945_a(Material.field_151573_f).func_200943_b(20.0F));
         // Initial state is inactive and facing north; the builder must register both properties.
-        this.func_180632_j((((BlockState) ((BlockState) this.field_176227_L.func_177621_b())
-                .func_206870_a(PRESS_STATE, 0)))
+        this.func_180632_j(this.field_176227_L.func_177621_b()
+                .func_206870_a(PRESS_STATE, 0)
                 .func_206870_a(FACING, Direction.NORTH));
     }
 
@@ -99,7 +99,7 @@ public class Press extends Block {
     @Override
     public int func_149750_m(BlockState state) {
         // Activation 1 gives light 15; 0 gives 0.
-        int flag = (Integer) state.func_177229_b(PRESS_STATE);
+        int flag = state.func_177229_b(PRESS_STATE);
         if (flag == 1) {
             return 15;
         }
