@@ -27,23 +27,23 @@ public class GaiaCrystalPlate extends Item {
             // In the Nether any height qualifies; in a surface world the block position must have
             // y below 18.
             if (isSelected && (worldIn.func_201675_m().func_186058_p() == DimensionType.field_223228_b_ || (worldIn.func_201675_m().func_76569_d() && entityIn.func_180425_c().func_177956_o() < 18))) {
-                boolean flag = false;
+                boolean enoughMobsNearby = false;
                 // Box of 10 by 2 by 10 blocks centred on the holder, so only mobs within one block
                 // of the holder's height are counted.
                 AxisAlignedBB aabb = new AxisAlignedBB(entityIn.func_226277_ct_() - 5, entityIn.func_226278_cu_() - 1, entityIn.func_226281_cx_() - 5, entityIn.func_226277_ct_() + 5, entityIn.func_226278_cu_() + 1, entityIn.func_226281_cx_() + 5);
                 // Needs at least ten pigs; the pigman count is only queried when this test fails.
                 if (worldIn.func_217357_a(PigEntity.class, aabb).size() >= 10) {
                     //Pig
-                    flag = true;
+                    enoughMobsNearby = true;
                 }
-                if (!flag) {
+                if (!enoughMobsNearby) {
                     if (worldIn.func_217357_a(ZombiePigmanEntity.class, aabb).size() >= 3) {
                         //Zombie Pig
-                        flag = true;
+                        enoughMobsNearby = true;
                     }
                 }
 
-                if (flag) {
+                if (enoughMobsNearby) {
                     int stackSize = stack.func_190916_E();
                     // The count is carried over, so the entire stack converts at once.
                     stack = ItemRegistry.gaiacrystal.get().func_190903_i();
