@@ -179,10 +179,10 @@ public class PrismGem extends Item {
 
                     // Obtain the value from the nbt of the stack
                     if (stack.func_77942_o()) {
-                        int diff = Objects.requireNonNull(stack.func_77978_p()).func_74762_e("BatteryEnergy");
+                        int energy = Objects.requireNonNull(stack.func_77978_p()).func_74762_e("BatteryEnergy");
                         // Clamps stored NBT values into 0 to 100000, so an edited or corrupt tag
                         // cannot report out-of-range energy.
-                        return Math.max(0, Math.min(getMaxEnergyStored(), diff));
+                        return Math.max(0, Math.min(getMaxEnergyStored(), energy));
                     }
 
                     // A stack without a tag counts as empty.
