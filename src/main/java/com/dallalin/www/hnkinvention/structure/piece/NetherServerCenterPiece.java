@@ -43,20 +43,20 @@ public class NetherServerCenterPiece extends ScatteredStructurePiece {
     @Override
     public boolean func_225577_a_(IWorld worldIn, ChunkGenerator<?> chunkGeneratorIn, Random randomIn, MutableBoundingBox mutableBoundingBoxIn, ChunkPos chunkPosIn) {
         // Both extents are drawn once, so every floor shares the same footprint.
-        int chunkX = randomIn.nextInt(5)+6;
-        int chunkZ = randomIn.nextInt(5)+6;
+        int roomWidth = randomIn.nextInt(5)+6;
+        int roomDepth = randomIn.nextInt(5)+6;
 
         int baseY = 0;
 
 
         // This gives 1 or 2, plus 1 with 30% chance, plus 1 with 5% chance: 1..4 floors.
-        int floorH = randomIn.nextInt(2) + 1 + ((randomIn.nextDouble() < 0.30) ? 1 : 0) + ((randomIn.nextDouble() < 0.05) ? 1 : 0) ;
+        int floorCount = randomIn.nextInt(2) + 1 + ((randomIn.nextDouble() < 0.30) ? 1 : 0) + ((randomIn.nextDouble() < 0.05) ? 1 : 0) ;
 
 
-        for(int i = 0; i < floorH; i++){
+        for(int i = 0; i < floorCount; i++){
             // The next floor starts one above the previous top. For example, a top of 8 makes the
             // next base 9.
-            baseY = this.createARoom(worldIn,chunkGeneratorIn,randomIn,mutableBoundingBoxIn,chunkPosIn,chunkX,chunkZ,baseY) + 1;
+            baseY = this.createARoom(worldIn,chunkGeneratorIn,randomIn,mutableBoundingBoxIn,chunkPosIn,roomWidth,roomDepth,baseY) + 1;
         }
 
         return true;
@@ -64,28 +64,28 @@ public class NetherServerCenterPiece extends ScatteredStructurePiece {
 
 
     // Builds one floor starting at baseY and returns its top y.
-    public int createARoom(IWorld worldIn, ChunkGenerator<?> chunkGeneratorIn, Random randomIn, MutableBoundingBox mutableBoundingBoxIn, ChunkPos chunkPosIn,int chunkX, int chunkZ,int baseY){
+    public int createARoom(IWorld worldIn, ChunkGenerator<?> chunkGeneratorIn, Random randomIn, MutableBoundingBox mutableBoundingBoxIn, ChunkPos chunkPosIn,int roomWidth, int roomDepth,int baseY){
 
         // Floor height is 6..10 above baseY.
-        int chunkY = randomIn.nextInt(5)+6 + baseY;
+        int topY = randomIn.nextInt(5)+6 + baseY;
 
         // This randomises the whole solid block, not just its faces, since the selector ignores
         // the wall flag. The air fill below is what hollows it.
-        func_74882_a(worldIn, mutableBoundingBoxIn, 0, baseY, 0, chunkX, chunkY, chunkZ, false, randomIn, BUILD_WALL_SELECTOR);
+        func_74882_a(worldIn, mutableBoundingBoxIn, 0, baseY, 0, roomWidth, topY, roomDepth, false, randomIn, BUILD_WALL_SELECTOR);
         // These lantern layers are also full slabs. The clear that follows takes out their
         // interior, leaving lanterns only in the two-thick shell. They must run before the clear.
-        func_74882_a(worldIn, mutableBoundingBoxIn, 0, chunkY-2, 0, chunkX, chunkY-2, chunkZ, false, randomIn, BUILD_LANTERN_SELECTOR);
-        func_74882_a(worldIn, mutableBoundingBoxIn, 0, chunkY-4, 0, chunkX, chunkY-4, chunkZ, false, randomIn, BUILD_LANTERN_SELECTOR);
+        func_74882_a(worldIn, mutableBoundingBoxIn, 0, topY-2, 0, roomWidth, topY-2, roomDepth, false, randomIn, BUILD_LANTERN_SELECTOR);
+        func_74882_a(worldIn, mutableBoundingBoxIn, 0, topY-4, 0, roomWidth, topY-4, roomDepth, false, randomIn, BUILD_LANTERN_SELECTOR);
         // Clearing is inset by 2 on x and z and starts 2 above baseY. This leaves a floor two
         // blocks thick and walls two blocks thick.
-        this.func_74878_a(worldIn, mutableBoundingBoxIn, 2, baseY + 2, 2, chunkX - 2, chunkY - 2, chunkZ - 2);
+        this.func_74878_a(worldIn, mutableBoundingBoxIn, 2, baseY + 2, 2, roomWidth - 2, topY - 2, roomDepth - 2);
         // Only the x = 2 plane gets servers, against one inner wall. This must come after the
         // clear or the servers would be erased.
-        func_74882_a(worldIn, mutableBoundingBoxIn, 2, baseY+2, 2, 2, chunkY - 2, chunkZ - 2, false, randomIn, SERVER_SELECTOR);
+        func_74882_a(worldIn, mutableBoundingBoxIn, 2, baseY+2, 2, 2, topY - 2, roomDepth - 2, false, randomIn, SERVER_SELECTOR);
 
 
 
-        return chunkY;
+        return topY;
 
     }
 
