@@ -5,7 +5,6 @@ import com.dallalin.www.hnkinvention.utility.CommonEventHandler;
 
 import java.util.Random;
 
-import net.minecraft.block.Block;
 import net.minecraft.block.Blocks;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.util.math.ChunkPos;
@@ -63,7 +62,7 @@ public class NetherMonitoringCenterPiece extends ScatteredStructurePiece {
         this.func_74882_a(worldIn, mutableBoundingBoxIn, 6, 0, 3, 6, 70, 3, false, randomIn, BUILD_LANTERN_SELECTOR);
 
         //Place the broken server on top
-        this.func_175811_a(worldIn, ((Block) BlockRegistry.brokennetheraiserver.get()).func_176223_P(), 3, 71, 3, mutableBoundingBoxIn);
+        this.func_175811_a(worldIn, BlockRegistry.brokennetheraiserver.get().func_176223_P(), 3, 71, 3, mutableBoundingBoxIn);
 
         return true;
     }
@@ -94,9 +93,9 @@ public class NetherMonitoringCenterPiece extends ScatteredStructurePiece {
             if (rand.nextDouble() < 0.1D) {
                 this.field_151562_a = Blocks.field_150350_a.func_176223_P(); //air
             } else if (rand.nextDouble() < 0.2D){
-                this.field_151562_a = ((Block) BlockRegistry.netherlantern.get()).func_176223_P(); //working lantern
+                this.field_151562_a = BlockRegistry.netherlantern.get().func_176223_P(); //working lantern
             } else {
-                this.field_151562_a = ((Block) BlockRegistry.brokennetherlantern.get()).func_176223_P(); //broken lantern
+                this.field_151562_a = BlockRegistry.brokennetherlantern.get().func_176223_P(); //broken lantern
             }
         }
     }
