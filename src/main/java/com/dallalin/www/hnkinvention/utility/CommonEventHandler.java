@@ -39,41 +39,41 @@ public class CommonEventHandler {
 	public static void onCommonSetup(FMLCommonSetupEvent event) {
 		
 		//register a structure piece type
-		netherServerCenterStructurePieceType = Registry.func_218325_a(Registry.field_218362_C, "nether_server_center", (IStructurePieceType) (templateManager, nbt) -> new NetherServerCenterPiece(templateManager, nbt));
+		netherServerCenterStructurePieceType = Registry.func_218325_a(Registry.field_218362_C, "nether_server_center", (templateManager, nbt) -> new NetherServerCenterPiece(templateManager, nbt));
 		//register a structure piece type
-		netherMonitoringCenterStructurePieceType = Registry.func_218325_a(Registry.field_218362_C, "nether_monitoring_center", (IStructurePieceType) (templateManager, nbt) -> new NetherMonitoringCenterPiece(templateManager, nbt));
+		netherMonitoringCenterStructurePieceType = Registry.func_218325_a(Registry.field_218362_C, "nether_monitoring_center", (templateManager, nbt) -> new NetherMonitoringCenterPiece(templateManager, nbt));
 		//register a structure piece type
-		netherPortalRuinStructurePieceType = Registry.func_218325_a(Registry.field_218362_C, "ruin_of_ancient_portal", (IStructurePieceType) (templateManager, nbt) -> new NetherPortalRuinPiece(templateManager, nbt));
+		netherPortalRuinStructurePieceType = Registry.func_218325_a(Registry.field_218362_C, "ruin_of_ancient_portal", (templateManager, nbt) -> new NetherPortalRuinPiece(templateManager, nbt));
 		//register a structure piece type
-		netherServerPipeStructurePieceType = Registry.func_218325_a(Registry.field_218362_C, "archive_server_pipe", (IStructurePieceType) (templateManager, nbt) -> new NetherServerPipePiece(templateManager, nbt));
+		netherServerPipeStructurePieceType = Registry.func_218325_a(Registry.field_218362_C, "archive_server_pipe", (templateManager, nbt) -> new NetherServerPipePiece(templateManager, nbt));
 
 
 		//add the structures to every biome
 		for(Biome biome : ForgeRegistries.BIOMES) {
 			//nether server center
-			biome.func_226711_a_(((Structure) (Object) FeatureRegistry.netherservercenter.get()).func_225566_b_(IFeatureConfig.field_202429_e));
+			biome.func_226711_a_(((Structure) FeatureRegistry.netherservercenter.get()).func_225566_b_(IFeatureConfig.field_202429_e));
 			// Each structure needs two calls per biome. The first lets the structure start in this
 			// biome, and the second adds its placement step to SURFACE_STRUCTURES. If either is
 			// missing, the structure is never placed there.
-			biome.func_203611_a(GenerationStage.Decoration.SURFACE_STRUCTURES, ((Structure) (Object) FeatureRegistry.netherservercenter.get()).func_225566_b_(IFeatureConfig.field_202429_e).func_227228_a_(Placement.field_215022_h.func_227446_a_(IPlacementConfig.field_202468_e)));
+			biome.func_203611_a(GenerationStage.Decoration.SURFACE_STRUCTURES, ((Structure) FeatureRegistry.netherservercenter.get()).func_225566_b_(IFeatureConfig.field_202429_e).func_227228_a_(Placement.field_215022_h.func_227446_a_(IPlacementConfig.field_202468_e)));
 			
 			//nether monitoring center
-			biome.func_226711_a_(((Structure) (Object) FeatureRegistry.nethermonitoringcenter.get()).func_225566_b_(IFeatureConfig.field_202429_e));
+			biome.func_226711_a_(((Structure) FeatureRegistry.nethermonitoringcenter.get()).func_225566_b_(IFeatureConfig.field_202429_e));
 			// This uses the same no-config and placement pattern as the server center. Changing
 			// the config type here means changing the generic type in FeatureRegistry too.
-			biome.func_203611_a(GenerationStage.Decoration.SURFACE_STRUCTURES, ((Structure) (Object) FeatureRegistry.nethermonitoringcenter.get()).func_225566_b_(IFeatureConfig.field_202429_e).func_227228_a_(Placement.field_215022_h.func_227446_a_(IPlacementConfig.field_202468_e)));
+			biome.func_203611_a(GenerationStage.Decoration.SURFACE_STRUCTURES, ((Structure) FeatureRegistry.nethermonitoringcenter.get()).func_225566_b_(IFeatureConfig.field_202429_e).func_227228_a_(Placement.field_215022_h.func_227446_a_(IPlacementConfig.field_202468_e)));
 			
 			//ruin of ancient portal
-			biome.func_226711_a_(((Structure) (Object) FeatureRegistry.ruinofancientportal.get()).func_225566_b_(IFeatureConfig.field_202429_e));
+			biome.func_226711_a_(((Structure) FeatureRegistry.ruinofancientportal.get()).func_225566_b_(IFeatureConfig.field_202429_e));
 			// This loop visits every registered biome, so these structures are allowed in all
 			// dimensions' biomes. Only biomes already registered when setup fires are covered.
-			biome.func_203611_a(GenerationStage.Decoration.SURFACE_STRUCTURES, ((Structure) (Object) FeatureRegistry.ruinofancientportal.get()).func_225566_b_(IFeatureConfig.field_202429_e).func_227228_a_(Placement.field_215022_h.func_227446_a_(IPlacementConfig.field_202468_e)));
+			biome.func_203611_a(GenerationStage.Decoration.SURFACE_STRUCTURES, ((Structure) FeatureRegistry.ruinofancientportal.get()).func_225566_b_(IFeatureConfig.field_202429_e).func_227228_a_(Placement.field_215022_h.func_227446_a_(IPlacementConfig.field_202468_e)));
 		
 			//nether server pipe
-			biome.func_226711_a_(((Structure) (Object) FeatureRegistry.archiveserverpipe.get()).func_225566_b_(IFeatureConfig.field_202429_e));
+			biome.func_226711_a_(((Structure) FeatureRegistry.archiveserverpipe.get()).func_225566_b_(IFeatureConfig.field_202429_e));
 			// The FeatureRegistry entries must already be registered by common setup, or get()
 			// fails. The feature registry event runs before common setup.
-			biome.func_203611_a(GenerationStage.Decoration.SURFACE_STRUCTURES, ((Structure) (Object) FeatureRegistry.archiveserverpipe.get()).func_225566_b_(IFeatureConfig.field_202429_e).func_227228_a_(Placement.field_215022_h.func_227446_a_(IPlacementConfig.field_202468_e)));
+			biome.func_203611_a(GenerationStage.Decoration.SURFACE_STRUCTURES, ((Structure) FeatureRegistry.archiveserverpipe.get()).func_225566_b_(IFeatureConfig.field_202429_e).func_227228_a_(Placement.field_215022_h.func_227446_a_(IPlacementConfig.field_202468_e)));
 		
 		}	
 	}
