@@ -59,8 +59,7 @@ public class NetherMonitoringCenterStructure extends Structure<NoFeatureConfig> 
         public void func_214625_a(ChunkGenerator<?> generator, TemplateManager templateManagerIn, int chunkX, int chunkZ, Biome biomeIn) {
             // Converts chunk coordinates to block coordinates; for example, chunk 2 starts at
             // block 32.
-            NetherMonitoringCenterPiece netherMonitoringCenterPiece = new NetherMonitoringCenterPiece(this.field_214631_d, chunkX * 16, chunkZ * 16);
-            this.field_75075_a.add(netherMonitoringCenterPiece);
+            this.field_75075_a.add(new NetherMonitoringCenterPiece(this.field_214631_d, chunkX * 16, chunkZ * 16));
             // Recomputes the start's bounds from the piece just added, so it must run after the
             // add.
             this.func_202500_a();

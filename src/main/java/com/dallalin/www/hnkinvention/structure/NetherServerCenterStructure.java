@@ -59,8 +59,7 @@ public class NetherServerCenterStructure extends Structure<NoFeatureConfig> {
         public void func_214625_a(ChunkGenerator<?> generator, TemplateManager templateManagerIn, int chunkX, int chunkZ, Biome biomeIn) {
             // Turns chunk coordinates into block coordinates by multiplying by 16; chunk -1
             // becomes block -16.
-            NetherServerCenterPiece netherServerCenterPiece = new NetherServerCenterPiece(this.field_214631_d, chunkX * 16, chunkZ * 16);
-            this.field_75075_a.add(netherServerCenterPiece);
+            this.field_75075_a.add(new NetherServerCenterPiece(this.field_214631_d, chunkX * 16, chunkZ * 16));
             // Bounds are derived from the added piece, so this call has to come after the add.
             this.func_202500_a();
         }

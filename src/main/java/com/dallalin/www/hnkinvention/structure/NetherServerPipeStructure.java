@@ -58,8 +58,7 @@ public class NetherServerPipeStructure extends Structure<NoFeatureConfig> {
         @Override
         public void func_214625_a(ChunkGenerator<?> generator, TemplateManager templateManagerIn, int chunkX, int chunkZ, Biome biomeIn) {
             // Block coordinates are chunk coordinates times 16, so chunk 3 maps to block 48.
-            NetherServerPipePiece netherServerPipePiece = new NetherServerPipePiece(this.field_214631_d, chunkX * 16, chunkZ * 16);
-            this.field_75075_a.add(netherServerPipePiece);
+            this.field_75075_a.add(new NetherServerPipePiece(this.field_214631_d, chunkX * 16, chunkZ * 16));
             // Computes the bounds from the piece list, so the piece has to be added before this
             // call.
             this.func_202500_a();

@@ -57,8 +57,7 @@ public class RuinOfAncientPortalStructure extends Structure<NoFeatureConfig> {
         @Override
         public void func_214625_a(ChunkGenerator<?> generator, TemplateManager templateManagerIn, int chunkX, int chunkZ, Biome biomeIn) {
             // Block origin is the chunk coordinate times 16; chunk 5 gives block 80.
-            NetherPortalRuinPiece netherPortalRuinPiece = new NetherPortalRuinPiece(this.field_214631_d, chunkX * 16, chunkZ * 16);
-            this.field_75075_a.add(netherPortalRuinPiece);
+            this.field_75075_a.add(new NetherPortalRuinPiece(this.field_214631_d, chunkX * 16, chunkZ * 16));
             // Must follow the add, since the start's bounds come from its pieces.
             this.func_202500_a();
         }
