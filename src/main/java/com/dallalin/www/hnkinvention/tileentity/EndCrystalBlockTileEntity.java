@@ -1,7 +1,7 @@
 package com.dallalin.www.hnkinvention.tileentity;
 
 import com.google.common.collect.Queues;
-import com.dallalin.www.hnkinvention.block.generator.GaiaCrystalBlock;
+import com.dallalin.www.hnkinvention.block.generator.EndCrystalBlock;
 import com.dallalin.www.hnkinvention.network.IntArray.EndCrystalBlockIntArray;
 import com.dallalin.www.hnkinvention.usefultool.SetBlockStateFlag;
 import com.dallalin.www.hnkinvention.utility.TileEntityTypeRegistry;
@@ -109,7 +109,7 @@ public class EndCrystalBlockTileEntity extends TileEntity implements ITickableTi
             autoInfuseEnergy(field_145850_b);
             // The crystal state is 1 only while stored energy is above 90000, half of the 180000
             // cap, and 0 otherwise.
-            newBlockState = currentBlockState.func_206870_a(GaiaCrystalBlock.CRYSTAL_STATE, endCrystalBlockData.energy > 90000 ? 1 : 0);
+            newBlockState = currentBlockState.func_206870_a(EndCrystalBlock.CRYSTAL_STATE, endCrystalBlockData.energy > 90000 ? 1 : 0);
             counter = 0;
         }
 
