@@ -93,7 +93,7 @@ public class GaiaFisheryTileEntity extends TileEntity implements ITickableTileEn
 
 
         // A cycle runs only while an input item is present and both energy and fuel are above
-        // zero; otherwise progress resets to zero at line 102, so an interrupted cycle starts
+        // zero; otherwise the else branch below resets progress to zero, so an interrupted cycle starts
         // over.
         if (!currentlyProcessingItem.func_190926_b() && gaiaFisheryData.energy > 0 && gaiaFisheryData.fuel > 0) {
             gaiaFisheryData.processTimeElapsed += 1; //Common to all
